@@ -35,6 +35,7 @@ public class StubServer {
         data.mkdirs();
         StubServer s = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), data);
         s.http.setExecutor(Executors.newCachedThreadPool());
+        LivePlatformApi.register(s);
         s.http.start();
         return s;
     }
