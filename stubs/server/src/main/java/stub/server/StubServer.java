@@ -36,6 +36,7 @@ public class StubServer {
         StubServer s = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), data);
         s.http.setExecutor(Executors.newCachedThreadPool());
         LivePlatformApi.register(s);
+        MediaApi.register(s);
         s.http.start();
         return s;
     }
