@@ -37,6 +37,7 @@ public class StubServer {
         s.http.setExecutor(Executors.newCachedThreadPool());
         LivePlatformApi.register(s);
         MediaApi.register(s);
+        UpdateApi.register(s);
         s.http.start();
         return s;
     }

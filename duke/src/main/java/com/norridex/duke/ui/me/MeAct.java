@@ -1,0 +1,36 @@
+package com.norridex.duke.ui.me;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.norridex.duke.base.BaseActivity;
+import com.norridex.lfduke.R;
+
+/**
+ * The launcher, the "Me" screen: one entry per screen of the app.
+ */
+public class MeAct extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.me_layout);
+        initTitle();
+        titleTv.setText("我的");
+        titleRightTv.setVisibility(View.GONE);
+        findViewById(R.id.me_about).setOnClickListener(this);
+        pageName = "我的";
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.me_about:
+                startActivity(new Intent(this, AboutUsAct.class));
+                break;
+            default:
+                break;
+        }
+    }
+}
