@@ -42,7 +42,7 @@ import com.galnefen.connectevent.base.CallStatus;
 import com.galnefen.connectevent.base.CallingData;
 import com.galnefen.connectevent.base.CommonConstant;
 import com.galnefen.connectevent.base.ManageLog;
-import com.galnefen.connectevent.utils.BaseVideoActivity;
+import com.galnefen.livesdk.BaseVideoActivity2;
 import com.galnefen.connectevent.utils.CallAudioPlayer;
 import com.galnefen.connectevent.utils.CommonUtil;
 import com.galnefen.connectevent.utils.DeviceDetectInfo;
@@ -3731,8 +3731,8 @@ public class GalnefenConnEvtAdapter {
         CallingData.setStatus(2);
         cameraPreview = local;
         remotePreview = remote;
-        BaseVideoActivity.localVideoSurfaceview = local;
-        BaseVideoActivity.remoteVideoSurfaceview = remote;
+        BaseVideoActivity2.localVideoSurfaceview = local;
+        BaseVideoActivity2.remoteVideoSurfaceview = remote;
         local.setVisibility(View.VISIBLE);
 
         remote.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ import com.galnefen.connectevent.api.IRecordGalnefenConn_V2_4;
 import com.galnefen.connectevent.base.CallingData;
 import com.galnefen.connectevent.base.ManageLog;
 import com.galnefen.connectevent.test.utils.CommonWaitDialog;
-import com.galnefen.connectevent.utils.BaseVideoActivity;
+import com.galnefen.livesdk.BaseVideoActivity2;
 import com.galnefen.connectevent.utils.CommonUtil;
 import com.galnefen.connectevent.utils.LogUtil;
 import com.galnefen.connectevent.utils.ResourceUtil;
@@ -49,7 +49,7 @@ import java.util.Random;
  * callback. Most callbacks are empty; only disconnect, recording, picture and a few logging ones
  * act.
  */
-public class IpVedioConnectedActivity  extends BaseVideoActivity implements OnClickListener, ICommonGalnefenConnCB_V2_4, IRecordGalnefenConnCB_V2_4, OnTouchListener {
+public class IpVedioConnectedActivity  extends BaseVideoActivity2 implements OnClickListener, ICommonGalnefenConnCB_V2_4, IRecordGalnefenConnCB_V2_4, OnTouchListener {
 
 
 	ICommonGalnefenConn_V2_4 client;

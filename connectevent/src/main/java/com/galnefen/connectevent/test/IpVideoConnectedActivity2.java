@@ -44,7 +44,7 @@ import com.galnefen.connectevent.test.utils.CommonWaitDialog;
 import com.galnefen.connectevent.test.utils.MyCustDialog;
 import com.galnefen.connectevent.test.utils.MyEditText;
 import com.galnefen.connectevent.test.utils.PreferenceUtils;
-import com.galnefen.connectevent.utils.BaseVideoActivity;
+import com.galnefen.livesdk.BaseVideoActivity2;
 import com.galnefen.connectevent.utils.CallAudioPlayer;
 import com.galnefen.connectevent.utils.CommonUtil;
 import com.galnefen.connectevent.utils.LogUtil;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * callback when creating the SDK connection in onCreate. In monitor mode
  * (CallingData.isMonitorX1()) it shows only a close control.
  */
-public class IpVideoConnectedActivity2 extends BaseVideoActivity implements
+public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 		ICommonGalnefenConnCB_V2_4,IAdvGalnefenConnCB_V2_4,IRecordGalnefenConnCB_V2_4, OnTouchListener {
 	
 	
@@ -531,7 +531,7 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity implements
 				}else if (isCameraOpen) {//当前是打开的
 					client.EnableCamera(true);//关闭
 					isCameraOpen = false;
-					BaseVideoActivity.isCameraOpen = false;
+					BaseVideoActivity2.isCameraOpen = false;
 					logD("UpdateLocalCamera(0)");
 					// With the camera off, the local preview is shrunk to 1x1 instead of hidden.
 					adjustSurfaceSize(localsur, 1, 1);
@@ -548,7 +548,7 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity implements
 					localsur.setVisibility(View.VISIBLE);
 					
 					isCameraOpen = true;
-					BaseVideoActivity.isCameraOpen = true;
+					BaseVideoActivity2.isCameraOpen = true;
 					
 					openCameraBtn.setImageResource(R.drawable.butelconnect_connected_op_camera_pressed);
 					logD("UpdateLocalCamera(1)");
