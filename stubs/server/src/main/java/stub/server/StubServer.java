@@ -38,6 +38,7 @@ public class StubServer {
         LivePlatformApi.register(s);
         MediaApi.register(s);
         UpdateApi.register(s);
+        NoticeApi.register(s);
         s.http.start();
         return s;
     }

@@ -20,6 +20,7 @@ public class MeAct extends BaseActivity {
         titleTv.setText("我的");
         titleRightTv.setVisibility(View.GONE);
         findViewById(R.id.me_about).setOnClickListener(this);
+        findViewById(R.id.me_gonggao).setOnClickListener(this);
         pageName = "我的";
     }
 
@@ -28,6 +29,9 @@ public class MeAct extends BaseActivity {
         switch (v.getId()) {
             case R.id.me_about:
                 startActivity(new Intent(this, AboutUsAct.class));
+                break;
+            case R.id.me_gonggao:
+                startActivity(new Intent(this, GongGaoAct.class));
                 break;
             default:
                 break;
