@@ -401,8 +401,8 @@ public class InterLiveController implements ICommonGalnefenConnCB_V2_4,
             int i = eventClient.Login(mAppkey, "99999999", "99999999", "liveuser", "live");
             LiveSDKLog.d("eventClient.Login同步=" + i);
             if (i != 0) {
-                LiveSDKLog.d("eventClient.Login同步=" + nReason);
-                mICommonInterLiveCb.onInitInteractiveLive(nReason);
+                LiveSDKLog.d("eventClient.Login同步=" + i);
+                mICommonInterLiveCb.onInitInteractiveLive(i);
             }
         } else {
             LiveSDKLog.d("event init异步失败nReason=" + nReason);
