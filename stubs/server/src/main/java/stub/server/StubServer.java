@@ -39,6 +39,7 @@ public class StubServer {
         MediaApi.register(s);
         UpdateApi.register(s);
         NoticeApi.register(s);
+        UploadApi.register(s);
         s.http.start();
         return s;
     }

@@ -274,7 +274,6 @@ public class EditGridViewAdapter extends RecyclerView.Adapter<EditGridViewAdapte
 				holder.image.setVisibility(View.GONE);
 				holder.tvFlag.setText("");
 			}
-			holder.image.setVisibility(View.VISIBLE);
 			holder.imageDelete.setVisibility(View.GONE);
 			holder.tvProgress.setVisibility(View.GONE);
 			holder.imagePlay.setVisibility(View.GONE);
