@@ -3,6 +3,7 @@ package com.norridex.duke.base;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.norridex.lfduke.R;
 
 /**
@@ -10,6 +11,11 @@ import com.norridex.lfduke.R;
  */
 public class CustomApplication extends Application {
     private static CustomApplication instance;
+
+    static {
+        // Glide keeps its request under its own tag id: ImageGroupAdapter tags its image views itself
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     @Override
     public void onCreate() {

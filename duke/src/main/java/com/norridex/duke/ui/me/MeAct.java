@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norridex.duke.base.BaseActivity;
+import com.norridex.duke.ui.edit.EditActivity;
 import com.norridex.lfduke.R;
 
 /**
@@ -21,6 +22,7 @@ public class MeAct extends BaseActivity {
         titleRightTv.setVisibility(View.GONE);
         findViewById(R.id.me_about).setOnClickListener(this);
         findViewById(R.id.me_gonggao).setOnClickListener(this);
+        findViewById(R.id.me_edit).setOnClickListener(this);
         pageName = "我的";
     }
 
@@ -32,6 +34,9 @@ public class MeAct extends BaseActivity {
                 break;
             case R.id.me_gonggao:
                 startActivity(new Intent(this, GongGaoAct.class));
+                break;
+            case R.id.me_edit:
+                startActivity(new Intent(this, EditActivity.class));
                 break;
             default:
                 break;
