@@ -1297,11 +1297,11 @@ public class GalnefenConnEvtAdapter {
     }
 
     /**
-     * Only the first character of Build.VERSION.RELEASE is read. For example, "8.1.0" gives 8 and
-     * selects 3, and "5.1" gives 5 and selects 2.
+     * The major version of Build.VERSION.RELEASE is read. For example, "8.1.0" gives 8 and
+     * selects 3, "15" gives 15 and selects 3, and "5.1" gives 5 and selects 2.
      */
     public static void setRenderLib() {
-        if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) >= 6.0) {
+        if (Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) >= 6.0) {
             ManageLog.D(TAG, "setRenderLib>=6.0");
             GalnefenConnEvtJni.SetExtIntProperty(85, 3);
         } else {
