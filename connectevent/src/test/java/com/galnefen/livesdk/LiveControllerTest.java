@@ -39,7 +39,7 @@ public class LiveControllerTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0, tmp.newFolder());
-        GalnefenConnEvtJni.GalnefenUnInit();
+        GalnefenConnEvtJni.reset();
         live = CommonGalnefenConnLiveSDKAPI.createLiveClient(RuntimeEnvironment.getApplication(), rec.of(ICommonGalnefenConnLiveCB.class));
     }
 
@@ -210,24 +210,34 @@ public class LiveControllerTest {
     }
 
     @Test
-    public void notifiesAndGatewayFeedbackArrive() throws Exception {
-        login();
-        assertEquals(0, live.SendOnlineNotify("gw1", "CMD:start"));
-        rec.settle(300);
+    public void namedLoginSendsAndReceivesNotifies() throws Exception {
+        assertEquals(0, live.InitLiveWithNube("appkey", "70000001", "pw", "u2"));
+        assertEquals("OnInitLive 0", rec.await("OnInitLive"));
+        assertEquals(0, live.SendOnlineNotify("70000001", "hello"));
+        assertTrue(rec.await("OnSendOnlineNotify").startsWith("OnSendOnlineNotify 0,"));
+        assertEquals("OnNewOnlineNotify 70000001,hello", rec.await("OnNewOnlineNotify"));
+        // the gateway's frame feedback: fields by position; without TIME it is dropped
         notifyFrom("gw1", "CMD:frame,TIME:12,DESC:ok,SID:s1");
         notifyFrom("gw1", "CMD:frame,DESC:no time");
         notifyFrom("gw1", "CMD:frame,TIME:late");
-        notifyFrom("u2", "hello");
-        assertEquals("[OnNewOnlineNotify u2,hello, onGateWayRcvFrameFeedback frame,12,ok,s1, onGateWayRcvFrameFeedback frame,-1,,]", rec.settle(300).toString());
+        assertEquals("[onGateWayRcvFrameFeedback frame,12,ok,s1, onGateWayRcvFrameFeedback frame,-1,,]", rec.settle(300).toString());
     }
 
     @Test
-    public void incomingCallIsAnswered() throws Exception {
+    public void incomingCallIsAnsweredRecordedAndPictured() throws Exception {
         login();
-        GalnefenConnEvtJni.incomingCall("9001", "caller", 2);
+        GalnefenConnEvtJni.incomingCall("9001", "caller", 2, false);
         assertTrue(rec.await("OnNewCall").startsWith("OnNewCall 9001,caller,"));
         assertEquals(0, live.AnswerCall(2));
         connected();
+        String dir = tmp.newFolder("media").getPath();
+        assertEquals(0, live.StartRecord(1, true, dir));
+        assertEquals(0, live.StopRecord(1));
+        assertEquals(0, live.TakePicture(3, 80, dir));
+        String record = rec.await("OnRecord 0,1,");
+        String picture = rec.await("OnTakePicture 0,3,");
+        assertTrue(new File(record.substring(record.lastIndexOf(',') + 1)).isFile());
+        assertTrue(new File(picture.substring(picture.lastIndexOf(',') + 1)).isFile());
     }
 
     @Test
@@ -240,6 +250,9 @@ public class LiveControllerTest {
         assertEquals(0, live.SwitchCamera());
         assertEquals(0, live.setLocalMediaParam(1, 16, 15, 512));
         live.setDelayed(true);
+        assertEquals(0, GalnefenConnEvtJni.intProperty(90));
+        assertTrue(live.DoIperfDetect(100, 2, 1000).contains("\"reason\":0"));
+        assertTrue(rec.await("OnDoIperfDetect").startsWith("OnDoIperfDetect 0,{"));
         GalnefenConnEvtAdapter.sendNotify(10070, "{\"updown\":\"1\",\"level\":\"2\",\"data\":\"loss\"}");
         assertEquals("OnLiveQosCb 1,2,loss", rec.await("OnLiveQosCb"));
     }
