@@ -40,6 +40,7 @@ public class StubServer {
         UpdateApi.register(s);
         NoticeApi.register(s);
         UploadApi.register(s);
+        StatisticsApi.register(s);
         s.http.start();
         return s;
     }

@@ -214,12 +214,12 @@ public class ArticlesStatistically extends BaseActivity{
             if(maxYear>0){
                 popupWindowSelectDate.setMaxYear(maxYear);
             }
-            popupWindowSelectDate.showAtLocation(findViewById(R.id.t), Gravity.CENTER, 0, 0);
+            popupWindowSelectDate.showAtLocation((View) findViewById(R.id.t), Gravity.CENTER, 0, 0);
         }else{
             if(maxYear>0){
                 popupWindowSelectDate.setMaxYear(maxYear);
             }
-            popupWindowSelectDate.showAtLocation(findViewById(R.id.t), Gravity.CENTER, 0, 0);
+            popupWindowSelectDate.showAtLocation((View) findViewById(R.id.t), Gravity.CENTER, 0, 0);
         }
     }
 

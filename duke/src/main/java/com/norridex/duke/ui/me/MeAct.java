@@ -22,6 +22,7 @@ public class MeAct extends BaseActivity {
         titleRightTv.setVisibility(View.GONE);
         findViewById(R.id.me_about).setOnClickListener(this);
         findViewById(R.id.me_gonggao).setOnClickListener(this);
+        findViewById(R.id.me_statistics).setOnClickListener(this);
         findViewById(R.id.me_edit).setOnClickListener(this);
         pageName = "我的";
     }
@@ -34,6 +35,9 @@ public class MeAct extends BaseActivity {
                 break;
             case R.id.me_gonggao:
                 startActivity(new Intent(this, GongGaoAct.class));
+                break;
+            case R.id.me_statistics:
+                startActivity(new Intent(this, ArticlesStatistically.class));
                 break;
             case R.id.me_edit:
                 startActivity(new Intent(this, EditActivity.class));

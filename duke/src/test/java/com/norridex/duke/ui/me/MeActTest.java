@@ -23,6 +23,6 @@ public class MeActTest {
         System.out.println(me.getClass().getName() + " shows:");
         for (String t : texts) System.out.println("  " + t);
         assertTrue(me instanceof MeAct);
-        assertTrue(texts.toString(), texts.contains("我的") && texts.contains("关于我们") && texts.contains("公告"));
+        assertTrue(texts.toString(), texts.contains("我的") && texts.contains("关于我们") && texts.contains("公告") && texts.contains("我的稿酬"));
     }
 }
