@@ -135,7 +135,6 @@ public class BusinessAdapter {
             if (galnefenGlobalClientImp == null) {
                 galnefenGlobalClientImp = new GalnefenGlobalClientImp();
             }
-            galnefenGlobalClientImp.setGalnefenGlobalConnectCb(galnefenGlobalConnectCb);
             eventClient = CommonGalnefenConnSDKAPI_V2_4.CreateCommonGalnefenConn(
                     context, galnefenGlobalClientImp);
 
@@ -347,6 +346,10 @@ public class BusinessAdapter {
         for (int i = 10077; i < 10082; i++) {
             filter.addAction("global_"
                     + i);
+        }
+        // handled below and reaching the app by this path alone
+        for (int i : new int[] {10028, 10035, 10041, 10042, 10043}) {
+            filter.addAction("global_" + i);
         }
 
         mContext.registerReceiver(mReceiver, filter);
