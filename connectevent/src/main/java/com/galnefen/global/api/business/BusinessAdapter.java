@@ -454,7 +454,7 @@ public class BusinessAdapter {
                                     + System.currentTimeMillis()
                                     : StringUtils.getStringValue("serverTime",
                                             myData)),
-                            StringUtils.getStringValue("serverArrivedTime",
+                            StringUtils.getStringValue("ArrivedTime",
                                     myData), StringUtils.getStringValue(
                                     "appExtendInfo", myData));
                 }
