@@ -92,6 +92,7 @@ public class GalnefenConnEvtJni {
         agents.clear();
         messages.clear();
         groups.clear();
+        nextGroup = 1;
         topicLoggedIn = false;
         followed.clear();
         topics.clear();
