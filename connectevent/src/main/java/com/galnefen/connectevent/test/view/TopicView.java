@@ -222,7 +222,7 @@ public class TopicView extends FrameLayout implements ITopicGalnefenConnCB_2_4 {
         } else {
             // Sends to whatever the topic field holds, with no default when it is empty.
             int res = iTopic.SendTopicMessage(edtTopicId.getText().toString(),
-                    titleString, contentString, "", 0, "",
+                    titleString, contentString, "", 0L, "",
                     0, 0, 0);
             theDemo.showAppend("SendMessage 同步:" + res);
         }
