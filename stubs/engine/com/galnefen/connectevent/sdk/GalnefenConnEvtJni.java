@@ -172,8 +172,10 @@ public class GalnefenConnEvtJni {
     // ---- init, accounts, login ----
 
     public static synchronized int GalnefenInit(String initJson) {
+        // already initialised: -2, which its callers (MainFragmentActivity, LiveController,
+        // InterLiveController) take as a success with no OnInit to come
         if (connStatus != CONN_NONE) {
-            return ERR_STATE;
+            return ERR_ARG;
         }
         try {
             settings.put("init", new JSONObject(initJson));

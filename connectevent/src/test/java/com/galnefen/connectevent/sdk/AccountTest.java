@@ -89,7 +89,7 @@ public class AccountTest extends SdkTestBase {
         assertEquals(-1, client.Login("appkey", "70000001", "pass01", "n", "d"));
         assertEquals(-1, client.Register("appkey", "secret1"));
         assertEquals(0, client.Init(""));
-        assertEquals(-1, client.Init(""));
+        assertEquals(-2, client.Init(""));
         assertEquals(-1, client.MakeCall("70000002", 1, "n", "", 1, 0));
         assertEquals(-1, client.Logout());
         assertEquals(-1, client.HangupCall(0));
