@@ -111,7 +111,7 @@ public class InterLiveControllerTest {
         assertEquals("OnLiveQosCb 0,3,", rec.await("OnLiveQosCb"));
         assertEquals(0, inter.stopInteractiveLive(0));
         assertEquals("onStopInterLive 0", rec.await("onStopInterLive"));
-        seconds(2);
+        seconds(60); // the call SDK drops a logout that follows a hang-up too closely
         inter.unInitInteractiveLive();
         assertTrue(GalnefenConnEvtJni.GetGalnefenConnStatus().contains("\"connStatus\":1"));
     }

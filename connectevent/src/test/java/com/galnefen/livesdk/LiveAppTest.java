@@ -11,7 +11,6 @@ import com.galnefen.connectevent.utils.CommonUtil;
 import com.galnefen.livesdk.imp.GalnefenHttp;
 import com.galnefen.livesdk.imp.LiveController;
 import com.galnefen.livesdk.imp.LiveFileService;
-import com.galnefen.livesdk.imp.LiveSDKLog;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -54,11 +53,13 @@ public class LiveAppTest {
     @Test
     public void logAndEventFilesAreWritten() throws Exception {
         CommonGalnefenConnLiveSDKAPI.createLiveClient(RuntimeEnvironment.getApplication(), null);
-        LiveSDKLog.d("marker-1");
+        LiveFileService files = new LiveFileService("LiveSDKLog");
+        files.saveLogToFile("D", "LiveSDK", "start", "", "", "marker-1");
+        files.saveLogToFile("D", "LiveSDK", "stop", "sip1", "200", "marker-2");
         File log = new File(LiveFileService.getFilePath("LiveSDKLog"), "Log" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".txt");
-        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("-D-"));
-        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("marker-1"));
-        LiveFileService files = new LiveFileService("agent");
+        String text = new String(Files.readAllBytes(log.toPath()));
+        assertTrue(text, text.matches("(?s).*\\n\\[\\d{8} [\\d:.]+-D-\\d+-\\d+-LiveSDK-start-\\]marker-1\\n.*"));
+        assertTrue(text, text.contains("-LiveSDK-stop-sip1-200]marker-2"));
         files.saveEventToFile("e1");
         files.saveEventToFile("");
         files.saveEventToFile("e2");

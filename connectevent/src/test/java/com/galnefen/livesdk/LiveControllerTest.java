@@ -107,7 +107,7 @@ public class LiveControllerTest {
         rec.settle(300);
         assertEquals(0, live.StopLive());
         awaitTasks("butelnum", false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // a logout too close to a hang-up is dropped
         assertEquals(0, live.UninitLive());
         assertEquals(-13, live.StartLive(server.url(), "tk", "1005", "", "rtmp://push/1", "0"));
     }
