@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtJni;
+import com.galnefen.connectevent.utils.CommonUtil;
 import com.galnefen.livesdk.inter.ICommonInterLive;
 import com.galnefen.livesdk.inter.ICommonInterLiveCb;
 
@@ -32,6 +33,7 @@ public class InterLiveControllerTest {
     @Before
     public void setUp() {
         GalnefenConnEvtJni.reset();
+        CommonUtil.isFastDoubleClick(Integer.MIN_VALUE); // the call SDK's static click guard starts from this test's clock
         inter = CommonGalnefenConnLiveSDKAPI.createInterLive(RuntimeEnvironment.getApplication(), rec.of(ICommonInterLiveCb.class));
     }
 
@@ -111,7 +113,7 @@ public class InterLiveControllerTest {
         assertEquals("OnLiveQosCb 0,3,", rec.await("OnLiveQosCb"));
         assertEquals(0, inter.stopInteractiveLive(0));
         assertEquals("onStopInterLive 0", rec.await("onStopInterLive"));
-        seconds(60); // the call SDK drops a logout that follows a hang-up too closely
+        seconds(2); // the call SDK drops a logout that follows a hang-up too closely
         inter.unInitInteractiveLive();
         assertTrue(GalnefenConnEvtJni.GetGalnefenConnStatus().contains("\"connStatus\":1"));
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
 
 import com.galnefen.connectevent.sdk.GalnefenConnEvtJni;
+import com.galnefen.connectevent.utils.CommonUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,6 +41,7 @@ public class LiveControllerTest {
     public void setUp() throws Exception {
         server = StubServer.start(0, tmp.newFolder());
         GalnefenConnEvtJni.reset();
+        CommonUtil.isFastDoubleClick(Integer.MIN_VALUE); // the call SDK's static click guard starts from this test's clock
         live = CommonGalnefenConnLiveSDKAPI.createLiveClient(RuntimeEnvironment.getApplication(), rec.of(ICommonGalnefenConnLiveCB.class));
     }
 
@@ -53,12 +55,15 @@ public class LiveControllerTest {
         return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
     }
 
+    /** Waits until the media server's task file holds part (or no longer does). */
     void awaitTasks(String part, boolean present) throws Exception {
-        for (int i = 0; i < 500 && tasks().contains(part) != present; i++) {
+        String t = tasks();
+        for (int i = 0; i < 500 && t.contains(part) != present; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            t = tasks();
         }
-        assertEquals(tasks(), present, tasks().contains(part));
+        assertEquals(t, present, t.contains(part));
     }
 
     /** The media server already holds a task for each number. */
@@ -107,7 +112,7 @@ public class LiveControllerTest {
         rec.settle(300);
         assertEquals(0, live.StopLive());
         awaitTasks("butelnum", false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // a logout too close to a hang-up is dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a logout too close to a hang-up is dropped
         assertEquals(0, live.UninitLive());
         assertEquals(-13, live.StartLive(server.url(), "tk", "1005", "", "rtmp://push/1", "0"));
     }

@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -107,6 +108,8 @@ public class MediaApi {
     }
 
     private void save(Map<String, Map<String, String>> all) throws IOException {
-        Files.write(tasks.toPath(), gson.toJson(all).getBytes(StandardCharsets.UTF_8));
+        File tmp = new File(tasks.getPath() + ".tmp");
+        Files.write(tmp.toPath(), gson.toJson(all).getBytes(StandardCharsets.UTF_8));
+        Files.move(tmp.toPath(), tasks.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 }
