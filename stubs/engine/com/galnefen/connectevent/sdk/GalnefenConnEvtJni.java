@@ -1067,15 +1067,31 @@ public class GalnefenConnEvtJni {
         return 0;
     }
 
-    /** conferInfo: one number or a comma list */
+    /** one number, a comma list, or {"AdvUserInfo":[{"num","extInfo"},...]} (the demo's dialog) */
+    private static List<String> nums(String conferInfo) {
+        if (!conferInfo.trim().startsWith("{")) {
+            return list(conferInfo);
+        }
+        List<String> out = new ArrayList<String>();
+        try {
+            JSONArray users = new JSONObject(conferInfo).getJSONArray("AdvUserInfo");
+            for (int i = 0; i < users.length(); i++) {
+                out.add(users.getJSONObject(i).getString("num"));
+            }
+        } catch (Exception e) {
+            out.clear();
+        }
+        return out;
+    }
+
     public static synchronized int GalnefenAddMember(String conferInfo) {
         if (!inCall()) {
             return ERR_STATE;
         }
-        if (empty(conferInfo)) {
+        if (empty(conferInfo) || nums(conferInfo).isEmpty()) {
             return ERR_ARG;
         }
-        for (String num : list(conferInfo)) {
+        for (String num : nums(conferInfo)) {
             members.put(num, "connected");
         }
         return adv(10057, null, null);
@@ -1104,8 +1120,13 @@ public class GalnefenConnEvtJni {
 
     /** the call's first member (the peer) stays */
     public static synchronized int GalnefenRemoveMember(String num) {
-        if (inCall() && members.containsKey(num) && !members.keySet().iterator().next().equals(num)) {
-            members.remove(num);
+        List<String> nums = empty(num) ? new ArrayList<String>() : nums(num);
+        boolean known = inCall() && !nums.isEmpty();
+        for (String n : nums) {
+            known &= members.containsKey(n) && !members.keySet().iterator().next().equals(n);
+        }
+        if (known) {
+            members.keySet().removeAll(nums);
             return adv(10063, null, null);
         }
         return adv(10063, "", null);

@@ -49,6 +49,9 @@ public class CallingData {
     public static boolean isMonitorX1() {
         return monitorX1;
     }
+    public static void setMonitorX1(boolean b) {
+        monitorX1 = b;
+    }
 
     public static void setRecieverdIFrame(boolean b) {
         recieverdIFrame = b;

@@ -2023,6 +2023,10 @@ public class GalnefenConnEvtAdapter {
             ManageLog.D(TAG, "makecall[" + dstnum + " " + calltype + " " + cad
                     + "]");
             result = GalnefenConnEvtJni.GalnefenMonitorCall(dstnum, calltype, cad);
+            // a monitor call's screen shows only its close control
+            if (result == 0) {
+                CallingData.setMonitorX1(true);
+            }
             ManageLog.D(TAG, "GalnefenMakeCall result=" + result);
         }
         return result;

@@ -26,6 +26,7 @@ public class DemoActivity extends Activity implements View.OnClickListener, ICom
 	private TopicView topicView;
 	private ScrollView svConsole;
 	private TextView tvConsole;
+	private Class<?> callScreen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +37,9 @@ public class DemoActivity extends Activity implements View.OnClickListener, ICom
 		findViewById(R.id.btn_demo_login).setOnClickListener(this);
 		findViewById(R.id.btn_demo_fragment).setOnClickListener(this);
 		findViewById(R.id.btn_demo_topic).setOnClickListener(this);
+		findViewById(R.id.btn_demo_call1).setOnClickListener(this);
+		findViewById(R.id.btn_demo_call2).setOnClickListener(this);
+		findViewById(R.id.btn_demo_monitor).setOnClickListener(this);
 		topicView = (TopicView) findViewById(R.id.demo_topic_view);
 		topicView.setMainActivity(this);
 		topicView.restoreHistory();
@@ -69,6 +73,12 @@ public class DemoActivity extends Activity implements View.OnClickListener, ICom
 		} else if (id == R.id.btn_demo_topic) {
 			if (topicView.getVisibility() == View.VISIBLE) topicView.dismiss();
 			else topicView.show();
+		} else if (id == R.id.btn_demo_monitor) {
+			callScreen = IpVideoConnectedActivity2.class;
+			showAppend("MonitorCall 同步:" + client.MonitorCall(MainFragmentActivity.DESTNUBE, 2, ""));
+		} else {
+			callScreen = id == R.id.btn_demo_call1 ? IpVedioConnectedActivity.class : IpVideoConnectedActivity2.class;
+			showAppend("MakeCall 同步:" + client.MakeCall(MainFragmentActivity.DESTNUBE, 2, "nikename", "cad", 1, 0));
 		}
 	}
 
@@ -129,6 +139,7 @@ public class DemoActivity extends Activity implements View.OnClickListener, ICom
 	@Override
 	public void OnConnect(int reason, String szExtendInfo) {
 		showAppend("OnConnect:" + reason + " " + szExtendInfo);
+		if (callScreen != null) startActivity(new Intent(this, callScreen));
 	}
 
 	@Override

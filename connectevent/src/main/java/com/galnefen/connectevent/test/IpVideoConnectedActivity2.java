@@ -38,7 +38,6 @@ import com.galnefen.connectevent.api.IRecordGalnefenConnCB_V2_4;
 import com.galnefen.connectevent.api.IRecordGalnefenConn_V2_4;
 import com.galnefen.connectevent.base.CallingData;
 import com.galnefen.connectevent.base.ManageLog;
-import com.galnefen.connectevent.component.CommonDialog;
 import com.galnefen.connectevent.component.QnSwitch;
 import com.galnefen.connectevent.test.utils.CommonWaitDialog;
 import com.galnefen.connectevent.test.utils.MyCustDialog;
@@ -129,7 +128,7 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 	private boolean isRecording = false;
 
 	private RelativeLayout allView;
-	private CommonDialog inviteDialog = null;
+	private MyCustDialog inviteDialog = null;
 
 	Handler handler = new Handler() {
 		@Override
@@ -139,6 +138,12 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 			switch (msg.what) {
 			case MSG_SHOW_BUTTON:
 				floatView(false);
+				break;
+			case MSG_ADJUST_SELFVIEW:
+				adjustSelfSurfaceSize(localsur, false);
+				break;
+			case MSG_ADJUST_SELFVIEW_DIRECTION:
+				setCameraDisplayOrientation();
 				break;
 			// End-of-call cleanup, reached in two ways: ten seconds after the hang-up button, or
 			// at once from OnDisconnect. The end time and type must be recorded before status
@@ -529,7 +534,7 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 				if(CommonUtil.isFastDoubleClick(1)){
 					tipToast(R.string.ip_vedio_frequently_change);
 				}else if (isCameraOpen) {//当前是打开的
-					client.EnableCamera(true);//关闭
+					client.EnableCamera(false);//关闭
 					isCameraOpen = false;
 					BaseVideoActivity2.isCameraOpen = false;
 					logD("UpdateLocalCamera(0)");
@@ -542,7 +547,7 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 					int videoformat = CallingData.getVideoformat();
 					if(videoformat>0){
 					}
-					client.EnableCamera(false);//开启
+					client.EnableCamera(true);//开启
 					
 					localsur.setVisibility(View.INVISIBLE);
 					localsur.setVisibility(View.VISIBLE);
@@ -679,6 +684,14 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 						clientR.StopRecord(1);
 					}
 					
+				}
+			}
+		});
+		buttonGroup.findViewById(R.id.btn_adv).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (advDialog == null) {
+					popAdvDialog();
 				}
 			}
 		});
