@@ -907,7 +907,7 @@ public class GalnefenConnEvtJni {
         return groupMessage(10047, msgId, msgType, groupId, text, url, durationSec, appExtendInfo);
     }
 
-    // ---- topics (results 10071; messages to a followed topic arrive with 10072) ----
+    // ---- topics (results 10071, counts 10077; messages to a followed topic arrive with 10072 as a topic_msg push) ----
 
     private static int topicResult(String operateName, int code, String desc) {
         notify(10071, "operateName", operateName, "operateNum", ++seq, "code", code, "desc", desc);
@@ -975,7 +975,7 @@ public class GalnefenConnEvtJni {
         list.add(m);
         topicResult("SendTopicMessage", 0, m.optString("msgId"));
         if (followed.contains(topicId)) {
-            notify(10072, "jsonTopic", m.toString());
+            notify(10072, "jsonTopic", json("type", "topic_msg", "msgs", new JSONArray().put(m)).toString());
         }
         return 0;
     }
@@ -1024,25 +1024,13 @@ public class GalnefenConnEvtJni {
         return topicCount("GetTopicUserNum", topicId, followed.contains(topicId) ? 1 : 0);
     }
 
-    /** the topN topics with the most messages, as a JSON array of ids in desc */
-    public static synchronized int GalnefenGetTopicN(String topN) {
-        if (!topicLoggedIn) {
-            return ERR_STATE;
+    /** the topic's top N: how many of its messages start a thread (have no parentId) */
+    public static synchronized int GalnefenGetTopicN(String topicId) {
+        int n = 0;
+        for (JSONObject m : topics.containsKey(topicId) ? topics.get(topicId) : new ArrayList<JSONObject>()) {
+            n += empty(m.optString("parentId")) ? 1 : 0;
         }
-        int n;
-        try {
-            n = Integer.parseInt(topN.trim());
-        } catch (Exception e) {
-            return ERR_ARG;
-        }
-        List<String> ids = new ArrayList<String>(topics.keySet());
-        java.util.Collections.sort(ids, new java.util.Comparator<String>() {
-            @Override
-            public int compare(String a, String b) {
-                return topics.get(b).size() - topics.get(a).size();
-            }
-        });
-        return topicResult("GetTopN", 0, new JSONArray(ids.subList(0, Math.min(n, ids.size()))).toString());
+        return topicCount("GetTopN", topicId, n);
     }
 
     // ---- multi-party calls (results 10056-10067 with reason and msg) ----

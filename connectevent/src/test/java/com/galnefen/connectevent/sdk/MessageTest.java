@@ -112,7 +112,7 @@ public class MessageTest extends SdkTestBase {
         assertTrue(last("OnTopicOperateCallback").matches("OnTopicOperateCallback\\(FollowTopic, \\d+, 0, news\\)"));
         topics.SendTopicMessage("sports", "t", "goal", "", 0L, "", 0, 0, 0);
         topics.SendTopicMessage("news", "t", "rain", "", 0L, "", 0, 0, 0);
-        topics.SendTopicMessage("news", "t", "sun", "", 0L, "", 0, 0, 0);
+        topics.SendTopicMessage("news", "t", "sun", "", 0L, "news-1", 0, 0, 0);
         assertTrue(last("OnTopicNewMsgArrived").contains("\"content\":\"sun\""));
         assertEquals(2, calls.stream().filter(c -> c.startsWith("OnTopicNewMsgArrived")).count());
         topics.GetTopicMsgNum("news");
@@ -120,8 +120,8 @@ public class MessageTest extends SdkTestBase {
         topics.GetTopicHistoryMessage("news", 0L, 0L, 1, false, "", "");
         String history = last("OnImTopicHistoryOperate");
         assertTrue(history, history.contains("\"content\":\"sun\"") && !history.contains("rain") && history.endsWith(", news-2)"));
-        topics.GetTopN("1");
-        assertTrue(last("OnTopicOperateCallback").contains("[\"news\"]"));
+        topics.GetTopN("news");
+        assertTrue(last("OnImTopicMsgNumOperate").matches(".*GetTopN, \\d+, 0, news, 1\\)"));
         topics.UnFollowTopic("sports");
         assertTrue(last("OnTopicOperateCallback").contains(", 1, sports)"));
         assertEquals(0, topics.TopicLogout());

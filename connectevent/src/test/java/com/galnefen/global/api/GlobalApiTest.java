@@ -350,7 +350,7 @@ public class GlobalApiTest {
         assertEquals(0, topic.GetTopicHistoryMessage("news", 0L, 0L, 10, true, "", ""));
         once("OnImTopicHistoryOperate[GetTopicHistoryMessage, ");
         assertEquals(0, topic.GetTopicUserNum("news"));
-        assertEquals(0, topic.GetTopN("1"));
+        assertEquals(0, topic.GetTopN("news"));
         assertEquals(0, topic.UnFollowTopic("news"));
         assertEquals(0, topic.TopicLogout());
         once("OnTopicOperateCallback[TopicLogout, ");

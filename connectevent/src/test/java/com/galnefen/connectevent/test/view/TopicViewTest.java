@@ -2,7 +2,6 @@ package com.galnefen.connectevent.test.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.butelconnectevent.R;
-import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtJni;
 import com.galnefen.connectevent.test.DemoTests;
 
@@ -64,28 +62,23 @@ public class TopicViewTest {
         tap(R.id.btn_topicfollow);
         printed("FollowTopic 同步:0");
         field(R.id.edt_topictitle).setText("标题");
-        field(R.id.edt_topiccontent).setText("你好");
-        tap(R.id.btn_topicsendmsg);
-        printed("SendMessage 同步:0");
-        // a message to a followed topic arrives back; its raw text is printed
-        DemoTests.waitFor(() -> console().contains("OnTopicNewMsgArrived={") && console().contains("你好"));
+        // a message sent to the followed topic arrives back and its content is shown; blank content is not
+        for (String content : new String[] {"  ", "你好"}) {
+            field(R.id.edt_topiccontent).setText(content);
+            tap(R.id.btn_topicsendmsg);
+        }
+        printed("OnTopicNewMsgArrived message : 你好");
+        assertFalse(console().contains("OnTopicNewMsgArrived message :   "));
         tap(R.id.btn_topicgethistorymsg);
         printed("GetHistoryMessage 同步:0");
         tap(R.id.btn_topicgetusernum);
         printed("GetTopicUserNum 同步:0");
         tap(R.id.btn_topicgettopn);
-        printed("GetTopicN 同步:-2");
+        printed("GetTopicN 同步:0");
         tap(R.id.btn_topicunfollow);
         printed("UnFollowTopic 同步:0");
         tap(R.id.btn_topiclogout);
         printed("TopicLogout 同步:0");
-
-        // a topic push shows each message's content that is not blank
-        GalnefenConnEvtAdapter.sendNotify(10072, "{\"jsonTopic\":\"{\\\"type\\\":\\\"topic_msg\\\",\\\"msgs\\\":"
-                + "[{\\\"content\\\":\\\"早上好\\\"},{\\\"content\\\":\\\"  \\\"},{\\\"content\\\":\\\"晚安\\\"}]}\"}");
-        printed("OnTopicNewMsgArrived message : 晚安");
-        assertTrue(console().contains("OnTopicNewMsgArrived message : 早上好\n"));
-        assertFalse(console().contains("OnTopicNewMsgArrived message :   "));
 
         // the uid, app key and topic id come back when the launcher opens again
         demo.pause().stop().destroy();
