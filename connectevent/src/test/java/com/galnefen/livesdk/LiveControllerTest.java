@@ -253,7 +253,14 @@ public class LiveControllerTest {
         assertEquals(0, live.setMute(false));
         assertFalse(live.isMute());
         assertEquals(0, live.SwitchCamera());
+        live.keepBackCamera(true);
+        assertTrue(GalnefenConnEvtAdapter.getBackCameraKeeper());
+        live.keepBackCamera(false);
+        live.setOrientation(90);
+        assertEquals(90, GalnefenConnEvtJni.intProperty(87));
+        assertEquals(0, live.onClickFocus());
         assertEquals(0, live.setLocalMediaParam(1, 16, 15, 512));
+        assertEquals("1,16,15,512", GalnefenConnEvtJni.setting("localMedia"));
         live.setDelayed(true);
         assertEquals(0, GalnefenConnEvtJni.intProperty(90));
         assertTrue(live.DoIperfDetect(100, 2, 1000).contains("\"reason\":0"));
