@@ -1,6 +1,7 @@
 package com.galnefen.livesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
@@ -104,12 +106,20 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void pushLiveStopsWhenThePhoneRingsOrTheScreenGoesOff() throws Exception {
+    public void variantRotatesSwitchesSpeakerAndStopsPushLiveOnRingOrScreenOff() throws Exception {
         assertEquals(0, live.InitLive("appkey", "u1"));
         assertEquals("OnInitLive 0", rec.await("OnInitLive"));
         ScreenYF screen = Robolectric.buildActivity(ScreenYF.class).setup().get();
         tilt(0, -9.8f);
         assertEquals(270, GalnefenConnEvtJni.intProperty(53));
+        // a headset plugged in while resumed turns the speaker off, unplugged on again
+        AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
+        screen.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        rec.settle(100);
+        assertFalse(audio.isSpeakerphoneOn());
+        screen.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        rec.settle(100);
+        assertTrue(audio.isSpeakerphoneOn());
 
         pushLive(1);
         TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
