@@ -91,8 +91,8 @@ public class LiveAppTest {
             Files.write(new File(tmp.getRoot(), "platform/channels.json").toPath(), "[{\"id\":\"c1\",\"creator\":\"anna\"},{\"id\":\"c2\",\"creator\":\"bo\"}]".getBytes());
             GalnefenHttp.http4GetToken(ip, "app1", rec.of(GalnefenHttp.HttpStringCallBack.class));
             String token = new JSONObject(rec.await("onResonse ").substring(10)).getString("token");
-            GalnefenHttp.http4GetList(ip, token, "anna", 0, 10, rec.of(GalnefenHttp.HttpStringCallBack.class));
-            assertEquals("{\"total\":1,\"channels\":[{\"id\":\"c1\",\"creator\":\"anna\"}]}", rec.await("onResonse ").substring(10));
+            GalnefenHttp.http4GetList(ip, token, "", 1, 1, rec.of(GalnefenHttp.HttpStringCallBack.class));
+            assertEquals("{\"total\":2,\"channels\":[{\"id\":\"c2\",\"creator\":\"bo\"}]}", rec.await("onResonse ").substring(10));
             GalnefenHttp.http4GetList(ip, "nosuchtoken", "anna", 0, 10, rec.of(GalnefenHttp.HttpStringCallBack.class));
             rec.await("onError");
         } finally {

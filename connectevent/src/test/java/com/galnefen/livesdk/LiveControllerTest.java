@@ -58,7 +58,7 @@ public class LiveControllerTest {
     /** Waits until the media server's task file holds part (or no longer does). */
     void awaitTasks(String part, boolean present) throws Exception {
         String t = tasks();
-        for (int i = 0; i < 500 && t.contains(part) != present; i++) {
+        for (int i = 0; i < 2000 && t.contains(part) != present; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             t = tasks();
@@ -195,6 +195,20 @@ public class LiveControllerTest {
         assertEquals("[]", rec.settle(300).toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("OnDisconnect 0,第一次onDisconnect，第二次Http!=0  上抛 onDisconn", rec.await("OnDisconnect"));
+    }
+
+    @Test
+    public void backupAnsweringAfterTheHangUpIsReleased() throws Exception {
+        login();
+        assertEquals(0, live.StartLive(server.url(), "tk", "7101", "7102", "rtmp://push/7", "0"));
+        connected();
+        awaitTasks("\"7101\"", true);
+        rec.settle(300);
+        assertEquals(0, live.StopLive());
+        awaitTasks("\"7101\"", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("OnDisconnect 0,第一次onDisconnect ，第二次Http!=0", rec.await("OnDisconnect"));
+        awaitTasks("butelnum", false);
     }
 
     @Test

@@ -155,7 +155,7 @@ public class GalnefenHttp {
 		JSONObject jsonPost = new JSONObject(mymap);
 		LiveSDKLog.d("httpAPI="+ip+API_4_GETLIST);
 		LiveSDKLog.d("httpGet="+jsonPost.toString());
-		StringRequest stringRequest = new StringRequest(Method.GET, ip+API_4_GETLIST+"?token="+token+"&creator="+creator, new Listener<String>() {
+		StringRequest stringRequest = new StringRequest(Method.GET, ip+API_4_GETLIST+"?token="+token+"&creator="+creator+"&startindex="+startIndex+"&pagecount="+pagecount, new Listener<String>() {
 
 			@Override
 			public void onResponse(String string) {

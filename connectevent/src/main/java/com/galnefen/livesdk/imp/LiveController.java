@@ -1237,7 +1237,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                                 successCount++;
                             }else{
                                 //已收到onDisconnect，释放资源
-                                cacheRelease(mResponse);
+                                cacheRelease(response.toString());
                                 httpStopLive();
                                 sendMessage(LAST_ONDISCONNECT,"{\"result\":\"server nok\"}");
                             }
@@ -1378,7 +1378,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                                 successCount++;
                             }else{
                                 //已收到onDisconnect，释放资源
-                                cacheRelease(mResponse);
+                                cacheRelease(response.toString());
                                 httpStopLive();
                                 sendMessage(LAST_ONDISCONNECT,"{\"result\":\"server nok\"}");
                             }
@@ -1897,7 +1897,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                             }else{
                                 LiveSDKLog.d("晚来的回来了  释放release  准备上抛onDisconn");
                                 //已收到onDisconnect，释放资源
-                                cacheRelease(mResponse);
+                                cacheRelease(response.toString());
                                 httpStopLive();
                                 sendMessage(LAST_ONDISCONNECT,"{\"result\":\"server nok\"}");
                             }
@@ -1953,7 +1953,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                             }else{
                                 LiveSDKLog.d("晚来的回来了  释放release  准备上抛onDisconn");
                                 //已收到onDisconnect，释放资源
-                                cacheRelease(mResponse);
+                                cacheRelease(response.toString());
                                 httpStopLive();
                                 sendMessage(LAST_ONDISCONNECT,"{\"result\":\"server nok\"}");
                             }
