@@ -95,7 +95,8 @@ public class EditActivityTest {
     }
 
     private int shownRes(int position) {
-        return shadowOf(((ImageView) tile(position).findViewById(R.id.item_grida_image)).getDrawable()).getCreatedFromResId();
+        android.graphics.drawable.Drawable d = ((ImageView) tile(position).findViewById(R.id.item_grida_image)).getDrawable();
+        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
     }
 
     /** Taps the add tile, opens the album's folder at row, ticks the images at picks and confirms. */
@@ -212,7 +213,7 @@ public class EditActivityTest {
         tapInDialog("确定");
         assertEquals(2, Bimp.video.getFiletype());
         assertEquals(null, Bimp.video.getImagePath());
-        assertEquals(R.drawable.add_video, shownRes(0));
+        DukeTests.waitFor(() -> shownRes(0) == R.drawable.add_video);
     }
 
     @Test
