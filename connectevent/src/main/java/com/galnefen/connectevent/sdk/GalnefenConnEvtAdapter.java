@@ -850,8 +850,8 @@ public class GalnefenConnEvtAdapter {
 
                         // The ratio becomes a percentage with at most two decimals and is then
                         // truncated to an int. Example: now 150 of total 300 gives "50" and
-                        // reports 50. Now 1 of 300 gives "0.33", so the branch below reports 0,
-                        // and the truncation reports 0 again.
+                        // reports 50. Now 1 of 300 gives "0.33", so the branch below reports 0
+                        // once.
                         NumberFormat numberFormat = NumberFormat
                                 .getInstance();
                         numberFormat.setMaximumFractionDigits(2);
@@ -859,15 +859,16 @@ public class GalnefenConnEvtAdapter {
                                 / (float) total * 100);
                         float myfloat = Float.parseFloat(result);
 
-                        // Below 1 percent, the callback receives 0 twice for the same event.
+                        // Below 1 percent, the callback receives 0.
                         if (myfloat < 1) {
                             iCommonCB.OnIM_UpLoadFileProcess(
                                     StringUtils.getStringValue("seqId", data),
                                     (int) 0);
+                        } else {
+                            iCommonCB.OnIM_UpLoadFileProcess(
+                                    StringUtils.getStringValue("seqId", data),
+                                    (int) myfloat);
                         }
-                        iCommonCB.OnIM_UpLoadFileProcess(
-                                StringUtils.getStringValue("seqId", data),
-                                (int) myfloat);
                     }
                 }
 

@@ -75,6 +75,7 @@ public class EventTableTest extends SdkTestBase {
         GalnefenConnEvtAdapter.sendNotify(10028, "{\"msgId\":\"m2\",\"result\":0,\"sendTime\":\"\"}");
         GalnefenConnEvtAdapter.sendNotify(10017, "{\"msgId\":\"m3\",\"result\":0,\"sendTime\":\"123\"}");
         GalnefenConnEvtAdapter.sendNotify(10035, "{\"total\":0,\"now\":0,\"seqId\":\"u1\"}");
+        GalnefenConnEvtAdapter.sendNotify(10035, "{\"total\":300,\"now\":1,\"seqId\":\"u1\"}");
         GalnefenConnEvtAdapter.sendNotify(10035, "{\"total\":400,\"now\":100,\"seqId\":\"u1\"}");
         GalnefenConnEvtAdapter.sendNotify(10070, "{\"updown\":\"1\",\"level\":\"3\",\"data\":\"lossy\"}");
         GalnefenConnEvtAdapter.sendNotify(10053, "{\"upBw\":300,\"downBw\":200}");
@@ -83,7 +84,7 @@ public class EventTableTest extends SdkTestBase {
         assertTrue(arrived, arrived.startsWith("OnIM_NewMsgArrive(text, , , m1, hi, , , , 3, ") && serverTime > 1_000_000_000_000L);
         assertEquals("OnIM_SendMessageComb(m2, 0, 0)", last("OnIM_SendMessageComb"));
         assertEquals("OnIM_SendMessage(m3, 0, 123)", last("OnIM_SendMessage"));
-        assertEquals("[OnIM_UpLoadFileProcess(u1, 25)]", calls.stream().filter(c -> c.startsWith("OnIM_UpLoad")).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals("[OnIM_UpLoadFileProcess(u1, 0), OnIM_UpLoadFileProcess(u1, 25)]", calls.stream().filter(c -> c.startsWith("OnIM_UpLoad")).collect(java.util.stream.Collectors.toList()).toString());
         assertEquals("OnUpDownNetQosNotify(1, 3, lossy)", last("OnUpDownNetQosNotify"));
         assertEquals("OnForceDetectBW(300, 200)", last("OnForceDetectBW"));
         assertFalse(calls.toString().contains("OnDetectDevice"));
