@@ -1,17 +1,5 @@
 package com.norridex.duke.util;
 
-import java.util.Collection;
-
-public class ObjTool {
-
-	/** False for null, an empty String and an empty Collection. */
-	public static boolean isNotNull(Object o) {
-		if (o instanceof String) {
-			return ((String) o).length() > 0;
-		}
-		if (o instanceof Collection) {
-			return !((Collection<?>) o).isEmpty();
-		}
-		return o != null;
-	}
+/** The app's null check: the same rule as the util library's, which it takes over. */
+public class ObjTool extends com.ocean.util.ObjTool {
 }
