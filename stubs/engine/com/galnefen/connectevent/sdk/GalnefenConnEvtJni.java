@@ -221,8 +221,9 @@ public class GalnefenConnEvtJni {
         return 0;
     }
 
+    /** a login while logged in is a new login */
     public static synchronized int GalnefenLogin(String appkey, String num, String pass, String nickname, String uid) {
-        if (connStatus != CONN_INITED) {
+        if (connStatus == CONN_NONE) {
             return ERR_STATE;
         }
         if (empty(num)) {
@@ -447,6 +448,10 @@ public class GalnefenConnEvtJni {
             return ERR_STATE;
         }
         cameraOn = enable;
+        // the frame target is given again, as at the call's start
+        if (enable && callType == 2) {
+            notify(10025, "callHandler", String.valueOf(callHandle), "videoFormat", VIDEO_FORMAT);
+        }
         return 0;
     }
 
@@ -623,7 +628,7 @@ public class GalnefenConnEvtJni {
         }
     }
 
-    /** messages with destId (sent to it, or by it to this client) between start and end */
+    /** messages between this client and destId (or in group destId) between start and end */
     public static synchronized int GalnefenIMGetHistoryMsg(String destId, int isGroup, long start, long end, String[] apps, int appsCount,
                                                            String[] types, int typesCount, int seqNo) {
         if (!loggedIn()) {
@@ -633,7 +638,9 @@ public class GalnefenConnEvtJni {
         for (JSONObject m : messages) {
             long t = m.optLong("sendTime");
             String to = m.optString(isGroup != 0 ? "groupID" : "receivers");
-            if (to.contains("\"" + destId + "\"") || to.equals(destId)) {
+            String from = m.optString("sender");
+            if (isGroup != 0 ? to.equals(destId) : (from.equals(nube) && to.contains("\"" + destId + "\""))
+                    || (from.equals(destId) && to.contains("\"" + nube + "\""))) {
                 if (t >= start && (end <= 0 || t <= end)) {
                     found.put(m);
                 }
@@ -680,6 +687,9 @@ public class GalnefenConnEvtJni {
             return ERR_ARG;
         }
         notify(10042, "msgId", ++seq, "reason", 0);
+        if (dstNum.equals(nube)) {
+            notify(10043, "sender", nube, "message", msg);
+        }
         return 0;
     }
 
@@ -886,6 +896,7 @@ public class GalnefenConnEvtJni {
         }
         JSONObject m = message(msgId, msgType, "", "", text, url, durationSec, ext);
         json(m, "groupID", groupId);
+        json(m, "ArriveTime", m.remove("ArrivedTime"));
         messages.add(m);
         notify(resultEvent, "msgId", msgId, "result", 0, "sendTime", m.optString("sendTime"));
         GalnefenConnEvtAdapter.sendNotify(10040, m.toString());

@@ -39,8 +39,8 @@ public class InterLiveControllerTest {
 
     void login() throws Exception {
         assertEquals(0, inter.initInteractiveLive("appkey"));
-        // the init logs in at once; the second login after OnInit fails and its result is reported, then the login's
-        assertEquals("[onInitInteractiveLive -1, onInitInteractiveLive 0]", rec.settle(300).toString());
+        // the init logs in at once and again after OnInit; each login's result is reported
+        assertEquals("[onInitInteractiveLive 0, onInitInteractiveLive 0]", rec.settle(300).toString());
     }
 
     void from(String sender, String msg) throws Exception {

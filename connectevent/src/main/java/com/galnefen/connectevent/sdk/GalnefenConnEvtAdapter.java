@@ -591,10 +591,11 @@ public class GalnefenConnEvtAdapter {
                 break;
 
             case 10009:
-                // Disconnect resets video mute and the back-camera preference, so the next call
-                // starts with video on and the front-camera choice.
+                // Disconnect resets video mute, the back-camera preference and the monitor mark,
+                // so the next call starts with video on and the front-camera choice.
                 isVideoMute = false;
                 keepBack = false;
+                CallingData.setMonitorX1(false);
 
                 ManageLog.D(TAG,
                         "---GALNEFEN_ANDROID_ON_DISCONNECT stopRing before");
@@ -2370,11 +2371,11 @@ public class GalnefenConnEvtAdapter {
                 try {
                     if (cameraInfo.facing == cameraFacing) {
                         // When a camera with the requested facing exists, index 0 is opened if
-                        // keepBack is set and index 1 otherwise, whatever the loop index is.
+                        // keepBack is set and that camera's index otherwise.
                         if(getBackCameraKeeper()){
                             camera = Camera.open(0);
                         }else if (!keepBack) {
-                            camera = Camera.open(1);
+                            camera = Camera.open(i);
                         }
 
 
@@ -2436,12 +2437,10 @@ public class GalnefenConnEvtAdapter {
                 return;
             }
 
-            // cameraType is reset from keepBack here, whatever facing was requested or found
+            // keepBack makes cameraType the back camera, whatever facing was requested or found
             // above. Property 57 below follows it.
             if(keepBack){
                 cameraType = Camera.CameraInfo.CAMERA_FACING_BACK;
-            }else {
-                cameraType = Camera.CameraInfo.CAMERA_FACING_FRONT;
             }
 
 
@@ -2969,7 +2968,7 @@ public class GalnefenConnEvtAdapter {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             ManageLog.D(TAG, "camser surfaceCreated open camera.");
-            // Front is requested, but startCamera_ picks the index and cameraType from keepBack.
+            // Front is requested; with keepBack set, startCamera_ opens the back camera.
             int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
             getService().startCamera_(cameraFacing, holder);
         }

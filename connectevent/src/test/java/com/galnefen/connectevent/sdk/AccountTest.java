@@ -85,6 +85,15 @@ public class AccountTest extends SdkTestBase {
     }
 
     @Test
+    public void loginWhileLoggedInIsANewLogin() {
+        client.Init("");
+        assertEquals(0, client.Login("appkey", "70000001", "pass01", "nick", "dev"));
+        assertEquals(0, client.Login("appkey", "70000002", "pass02", "nick", "dev"));
+        idle();
+        assertEquals(2, calls.stream().filter(c -> c.equals("OnLogin(0)")).count());
+    }
+
+    @Test
     public void callsOutOfOrderFail() {
         assertEquals(-1, client.Login("appkey", "70000001", "pass01", "n", "d"));
         assertEquals(-1, client.Register("appkey", "secret1"));
@@ -94,7 +103,6 @@ public class AccountTest extends SdkTestBase {
         assertEquals(-1, client.Logout());
         assertEquals(-1, client.HangupCall(0));
         assertEquals(0, client.Login("appkey", "70000001", "pass01", "n", "d"));
-        assertEquals(-1, client.Login("appkey", "70000001", "pass01", "n", "d"));
         assertEquals(-2, client.MakeCall("70000001", 1, "self", "", 1, 0));
         idle();
         assertFalse(calls.toString().contains("OnConnect"));

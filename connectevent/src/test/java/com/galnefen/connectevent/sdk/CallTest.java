@@ -15,6 +15,7 @@ import com.galnefen.connectevent.api.IAdvGalnefenConnCB_V2_4;
 import com.galnefen.connectevent.api.IAdvGalnefenConn_V2_4;
 import com.galnefen.connectevent.api.IRecordGalnefenConnCB_V2_4;
 import com.galnefen.connectevent.api.IRecordGalnefenConn_V2_4;
+import com.galnefen.connectevent.base.CallingData;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -60,6 +62,10 @@ public class CallTest extends SdkTestBase {
         assertEquals(-1, client.MonitorCall("70000002", 0, ""));
         assertEquals(0, client.MonitorCall("70000002", 1, ""));
         assertTrue(last("OnConnect").startsWith("OnConnect(0, sid"));
+        assertTrue(CallingData.isMonitorX1());
+        assertEquals(0, client.HangupCall(0));
+        idle();
+        assertFalse(CallingData.isMonitorX1()); // the next call is an ordinary one
     }
 
     @Test
@@ -130,6 +136,33 @@ public class CallTest extends SdkTestBase {
         client.EnableCamera(false);
         shadowOf(camera).invokePreviewCallback(frame);
         assertEquals(2, GalnefenConnEvtJni.frames());
+        client.enableCamera(true); // the engine gives the frame target again (10025)
+        idle();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+        shadowOf(camera).invokePreviewCallback(frame);
+        assertEquals(3, GalnefenConnEvtJni.frames());
+    }
+
+    @Test
+    public void switchCameraOpensTheOtherFacingUnlessKeptBack() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // back
+        ShadowCamera.addCameraInfo(1, front);
+        connect(2);
+        SurfaceView local = new SurfaceView(app);
+        client.initVideoSurface(local, new SurfaceView(app));
+        for (SurfaceHolder.Callback c : shadowOf(local).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(local.getHolder());
+        }
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        client.SwitchCamera(0);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, GalnefenConnEvtAdapter.instance().getCameraType());
+        GalnefenConnEvtAdapter.keepCameraBack(true);
+        client.switchCamera(0);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, GalnefenConnEvtAdapter.instance().getCameraType());
     }
 
     @Test

@@ -46,6 +46,18 @@ public class MessageTest extends SdkTestBase {
     }
 
     @Test
+    public void historyWithANumberHoldsTheMessagesBetweenUsBothWays() {
+        loggedIn("70000002");
+        client.IM_SendMessage("text", "t", new String[] {"70000001"}, 1, "from B", "", 0, "");
+        assertEquals(0, client.Login("appkey", "70000001", "pass01", "nick", "dev"));
+        client.IM_SendMessage("text", "t", new String[] {"70000001"}, 1, "note to self", "", 0, "");
+        client.IM_SendMessage("text", "t", new String[] {"70000002"}, 1, "from A", "", 0, "");
+        client.getIMHistoryMsg("70000002", 0, 0, 0, null, null, 0);
+        String history = last("onGetHistoryMsg");
+        assertTrue(history, history.contains("from B") && history.contains("from A") && !history.contains("note to self"));
+    }
+
+    @Test
     public void uploadReportsProgressAndCombinedSendCarriesTheFile() throws Exception {
         loggedIn("70000001");
         File file = tmp.newFile("photo.jpg");
@@ -76,6 +88,9 @@ public class MessageTest extends SdkTestBase {
         assertEquals(-2, client.SendShortMsg(1, ""));
         assertEquals(0, client.SendShortMsg(1, "code 1234"));
         assertTrue(last("OnSendShortMsg").matches("OnSendShortMsg\\(\\d+, 0\\)"));
+        assertEquals(0, client.SendShortMsg(70000001, "code 5678"));
+        assertEquals("OnNewShortMsgArrive(70000001, code 5678)", last("OnNewShortMsgArrive"));
+        assertEquals(1, calls.stream().filter(c -> c.startsWith("OnNewShortMsgArrive")).count());
     }
 
     @Test
@@ -93,7 +108,9 @@ public class MessageTest extends SdkTestBase {
         assertTrue(last("OnGroupOperateCallBack").startsWith("OnGroupOperateCallBack(1, 2, "));
         String id = groups.GroupSendMsg("text", "g1", "hi all", "", 0, "");
         assertTrue(last("OnGroupSendMsg").startsWith("OnGroupSendMsg(" + id + ", "));
-        assertTrue(last("OnGroupNewMsgArrive").startsWith("OnGroupNewMsgArrive(text, 70000001, " + id + ", hi all, , nick70000001, "));
+        String arrived = last("OnGroupNewMsgArrive");
+        assertTrue(arrived, arrived.startsWith("OnGroupNewMsgArrive(text, 70000001, " + id + ", hi all, , nick70000001, "));
+        assertTrue(arrived, arrived.matches(".*, g1, \\d+, \\d+, \\)")); // server and arrival times
         assertEquals(null, groups.GroupSendMsg("text", "g9", "lost", "", 0, ""));
         String comb = groups.GroupSendMsgComb("text2", "g1", "again", "", 30, 0, "");
         assertTrue(last("OnGroupSendMsgComb").startsWith("OnGroupSendMsgComb(" + comb + ", "));

@@ -369,6 +369,8 @@ public class GlobalApiTest {
         String id = group.GroupSendMsg("text", "g1", "hi", "", 0, "");
         once("OnGroupSendMsg[" + id + ", ");
         once("OnGroupNewMsgArrive[text, 60000001, " + id + ", hi, ");
+        String arrived = events.stream().filter(e -> e.startsWith("OnGroupNewMsgArrive")).findFirst().get();
+        assertTrue(arrived, arrived.matches(".*, g1, \\d+, \\d+, \\]")); // server and arrival times
         assertTrue(group.GroupDelete("g1") > 0);
         once("OnGroupOperateCallBack[0, 6, ");
     }
@@ -493,6 +495,7 @@ public class GlobalApiTest {
             {"10006", "{'reason':0}", "onLogout[0]"},
             {"10028", "{'msgId':'m','result':0,'sendTime':'5'}", "OnIM_SendMessageComb[m, 0, 5]"},
             {"10035", "{'total':4,'now':2,'seqId':'s'}", "OnIM_UpLoadFileProcess[s, 50]"},
+            {"10035", "{'total':300,'now':1,'seqId':'u'}", "OnIM_UpLoadFileProcess[u, 0]"},
             {"10042", "{'msgId':3,'reason':0}", "OnSendShortMsg[3, 0]"},
             {"10043", "{'sender':'6','message':'hi'}", "OnNewShortMsgArrive[6, hi]"},
             {"10037", "{'message':'{}','seq':1,'result':0,'type':1}", "OnGroupOperateCallBack[0, 1, {}, 1]"},

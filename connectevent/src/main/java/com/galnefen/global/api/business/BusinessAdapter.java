@@ -557,10 +557,11 @@ public class BusinessAdapter {
                             mGalnefenIMClientCb.OnIM_UpLoadFileProcess(
                                     StringUtils.getStringValue("seqId", myData),
                                     0);
+                        } else {
+                            mGalnefenIMClientCb.OnIM_UpLoadFileProcess(
+                                    StringUtils.getStringValue("seqId", myData),
+                                    (int) myfloat);
                         }
-                        mGalnefenIMClientCb.OnIM_UpLoadFileProcess(
-                                StringUtils.getStringValue("seqId", myData),
-                                (int) myfloat);
                     }
 
                 }
@@ -720,7 +721,7 @@ public class BusinessAdapter {
                         StringUtils.getStringValue("sendTime", myData),
                         durationSec, StringUtils.getStringValue("groupID",
                                 myData), serverTime,
-                        StringUtils.getStringValue("serverArriveTime", myData),
+                        StringUtils.getStringValue("ArriveTime", myData),
                         StringUtils.getStringValue("appExtendInfo", myData));
             } else if (intent
                     .getAction()

@@ -90,11 +90,12 @@ public class MainFragmentActivityTest {
         click(demo.get(), R.id.btn_demo_login);
         DemoTests.waitFor(() -> DemoTests.console(demo.get()).contains("OnLogin:0"));
         MainFragmentActivity a = DemoTests.open(demo, R.id.btn_demo_fragment, MainFragmentActivity.class).get();
-        // the engine's login results, as it raises them
+        // a refused login, as the engine raises it
         GalnefenConnEvtAdapter.sendNotify(10005, "{\"reason\":1}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(engine(), engine().contains("\"callStatus\":0") && shown(a, R.id.id_ly_bottombar));
-        GalnefenConnEvtAdapter.sendNotify(10005, "{\"reason\":0}");
+        // 呼叫 logs in again while logged in, and the engine's OnLogin(0) places the call
+        click(a, R.id.btn_makecall_fragment);
         DemoTests.waitFor(() -> !shown(a, R.id.id_ly_bottombar));
         assertTrue(engine(), engine().contains("\"callStatus\":4"));
     }
