@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Environment;
 
+import com.galnefen.connectevent.base.ManageLog;
 import com.galnefen.connectevent.utils.CommonUtil;
 import com.galnefen.livesdk.imp.GalnefenHttp;
 import com.galnefen.livesdk.imp.LiveController;
@@ -19,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,20 +37,23 @@ public class LiveAppTest {
 
     @Test
     public void startUpMakesTheQueueAndKeepsTheTenNewestLogs() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         File events = new File(CommonUtil.getSDPath() + "/" + app.getPackageName() + "/eventlogcat");
-        events.mkdirs();
-        for (int i = 10; i < 22; i++) {
+        assertTrue(events.getPath(), events.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+        ManageLog.D("LiveAppTest", "today"); // the app's event log, where TestApplication points it
+        String today = events.list()[0];
+        for (int i = 11; i < 22; i++) {
             new File(events, "N8-2020-01-" + i + ".txt").createNewFile();
         }
         new File(events, "other.log").createNewFile();
         LiveController.sRequestQueue = null;
         app.onCreate();
         assertNotNull(LiveController.sRequestQueue);
-        for (int i = 0; i < 500 && new File(events, "N8-2020-01-11.txt").exists(); i++) Thread.sleep(10);
+        for (int i = 0; i < 500 && new File(events, "N8-2020-01-12.txt").exists(); i++) Thread.sleep(10);
         assertEquals(11, events.list().length);
-        assertFalse(new File(events, "N8-2020-01-11.txt").exists());
-        assertTrue(new File(events, "N8-2020-01-12.txt").exists());
+        assertFalse(new File(events, "N8-2020-01-12.txt").exists());
+        assertTrue(new File(events, "N8-2020-01-13.txt").exists() && new File(events, today).exists());
     }
 
     @Test

@@ -195,6 +195,14 @@ public class LiveControllerTest {
         assertEquals("[]", rec.settle(300).toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("OnDisconnect 0,第一次onDisconnect，第二次Http!=0  上抛 onDisconn", rec.await("OnDisconnect"));
+        // the legacy form then starts afresh: its routes' answers are not taken as late ones
+        assertEquals(0, live.StartLive(server.url(), "tk", "7003", "7004", "rtmp://push/7"));
+        connected();
+        awaitTasks("\"7004\"", true);
+        rec.settle(300);
+        assertEquals(0, live.StopLive());
+        awaitTasks("\"7003\"", false);
+        awaitTasks("\"7004\"", false);
     }
 
     @Test

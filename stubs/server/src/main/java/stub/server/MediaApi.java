@@ -1,7 +1,8 @@
 /*
  * Stand-in for the media server that push live talks to (LiveController):
  * POST /multimedia/mobileliveinit reserves a push task for a channel number,
- * POST /multimedia/mobileliverelease frees it by task id. Tasks are kept in media/tasks.json.
+ * POST /multimedia/mobileliverelease frees it by task id and its channel number (a task of another
+ * channel is refused). Tasks are kept in media/tasks.json.
  * Answers {"state":{"rc":..,"msg":..},"result":{"taskid":..}}; a refusal is a 200 with rc != 0.
  */
 package stub.server;
@@ -64,12 +65,18 @@ public class MediaApi {
     }
 
     private synchronized void release(HttpExchange ex) throws IOException {
-        String id = str(request(ex), "taskid");
+        JsonObject req = request(ex);
+        String id = str(req, "taskid");
         Map<String, Map<String, String>> all = load();
-        if (all.remove(id) == null) {
+        if (!all.containsKey(id)) {
             answer(ex, -3, "no task " + id, null);
             return;
         }
+        if (!str(req, "butelnum").equals(all.get(id).get("butelnum"))) {
+            answer(ex, -4, "task " + id + " is not channel " + str(req, "butelnum"), null);
+            return;
+        }
+        all.remove(id);
         save(all);
         answer(ex, 0, "ok", id);
     }

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * SDK日志：写到logcat，LogDir设置后同时追加到 LogDir/Log<日期>.txt（每天一个文件）。
+ * SDK日志：写到logcat，LogDir设置后同时追加到 LogDir/N8-<日期>.txt（每天一个文件，GalnefenApplication 只保留最新的10个）。
  */
 public class ManageLog {
     public static String LogDir = "";
@@ -37,7 +37,7 @@ public class ManageLog {
         File dir = new File(LogDir);
         dir.mkdirs();
         Date now = new Date();
-        String name = "Log" + new SimpleDateFormat("yyyy-MM-dd").format(now) + ".txt";
+        String name = "N8-" + new SimpleDateFormat("yyyy-MM-dd").format(now) + ".txt";
         try (FileWriter out = new FileWriter(new File(dir, name), true)) {
             out.write(new SimpleDateFormat("HH:mm:ss.SSS").format(now) + " " + level + "/" + tag + ": " + msg + "\n");
         } catch (IOException e) {

@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public class FileService {
 
-    /** ManageLog 写 Log*.txt 的目录，Init 的定时任务在这里只保留最新的10个 */
+    /** ManageLog 的日志目录，Init 的定时任务在这里只保留最新的10个 Log*.txt */
     public static String getFilePath() {
         return ManageLog.LogDir;
     }

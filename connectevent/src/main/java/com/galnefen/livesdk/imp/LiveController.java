@@ -998,8 +998,10 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
         sRequestQueue.cancelAll("media_post");
 
         failedcCount = 0;
+        isWait = false;
         destNube = "";
         mResponse = "";
+        mReason = -14;
 
         new Thread(new Runnable() {
             @Override
@@ -1237,6 +1239,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                                 successCount++;
                             }else{
                                 //已收到onDisconnect，释放资源
+                                destNube = nube;
                                 cacheRelease(response.toString());
                                 httpStopLive();
                                 sendMessage(LAST_ONDISCONNECT,"{\"result\":\"server nok\"}");
@@ -1378,6 +1381,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                                 successCount++;
                             }else{
                                 //已收到onDisconnect，释放资源
+                                destNube = nubeOpt;
                                 cacheRelease(response.toString());
                                 httpStopLive();
                                 sendMessage(LAST_ONDISCONNECT,"{\"result\":\"server nok\"}");
@@ -1897,6 +1901,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                             }else{
                                 LiveSDKLog.d("晚来的回来了  释放release  准备上抛onDisconn");
                                 //已收到onDisconnect，释放资源
+                                destNube = nube;
                                 cacheRelease(response.toString());
                                 httpStopLive();
                                 sendMessage(LAST_ONDISCONNECT,"{\"result\":\"server nok\"}");
@@ -1953,6 +1958,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                             }else{
                                 LiveSDKLog.d("晚来的回来了  释放release  准备上抛onDisconn");
                                 //已收到onDisconnect，释放资源
+                                destNube = nubeOpt;
                                 cacheRelease(response.toString());
                                 httpStopLive();
                                 sendMessage(LAST_ONDISCONNECT,"{\"result\":\"server nok\"}");

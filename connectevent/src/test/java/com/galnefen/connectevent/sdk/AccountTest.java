@@ -59,7 +59,7 @@ public class AccountTest extends SdkTestBase {
         for (int i = 0; i < 50 && GalnefenConnEvtAdapter.getMediaUrl.isEmpty(); i++) {
             Thread.sleep(20);
         }
-        assertEquals("http://cm.stream.example", GalnefenConnEvtAdapter.getMediaUrl);
+        assertEquals("http://localhost:8080", GalnefenConnEvtAdapter.getMediaUrl);
         assertEquals(0, client.Logout());
         assertEquals("OnLogout(0)", last("OnLogout"));
         assertEquals(1, client.GetGalnefenConnStatus().getCurConnStatus());

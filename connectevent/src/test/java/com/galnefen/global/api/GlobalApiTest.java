@@ -395,8 +395,12 @@ public class GlobalApiTest {
         StubServer server = StubServer.start(0, Files.createTempDirectory("media").toFile());
         String mediaUrl = GalnefenConnEvtAdapter.getMediaUrl;
         try {
+            GalnefenConnEvtAdapter.getMediaUrl = "";
             login();
             GalnefenLiveClient live = g.getGalnefenLiveClient("live", (GalnefenLiveClient.GalnefenLiveClientCb) cb);
+            // the login reads MediaUrl from the app's ini (the stand-in server's default port 8080) on
+            // a thread of its own; this test's server runs on a free port, so the setting is pointed there
+            for (int i = 0; i < 500 && GalnefenConnEvtAdapter.getMediaUrl.isEmpty(); i++) Thread.sleep(10);
             GalnefenConnEvtAdapter.getMediaUrl = server.url();
             assertEquals(0, live.startLive(server.url(), "tk", "1001", "1002", "rtmp://push/1", "0", 1));
             await("onConnect[16, ");
