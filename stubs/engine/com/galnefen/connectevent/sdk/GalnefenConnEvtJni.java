@@ -639,11 +639,10 @@ public class GalnefenConnEvtJni {
             long t = m.optLong("sendTime");
             String to = m.optString(isGroup != 0 ? "groupID" : "receivers");
             String from = m.optString("sender");
-            if (isGroup != 0 ? to.equals(destId) : (from.equals(nube) && to.contains("\"" + destId + "\""))
-                    || (from.equals(destId) && to.contains("\"" + nube + "\""))) {
-                if (t >= start && (end <= 0 || t <= end)) {
-                    found.put(m);
-                }
+            boolean between = isGroup != 0 ? to.equals(destId)
+                    : (from.equals(nube) && to.contains("\"" + destId + "\"")) || (from.equals(destId) && to.contains("\"" + nube + "\""));
+            if (between && t >= start && (end <= 0 || t <= end)) {
+                found.put(m);
             }
         }
         notify(10080, "reason", 0, "nSeq", seqNo, "strData", found.toString());
