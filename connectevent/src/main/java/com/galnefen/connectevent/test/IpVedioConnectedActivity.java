@@ -809,8 +809,8 @@ public class IpVedioConnectedActivity  extends BaseVideoActivity2 implements OnC
 		PendingIntent pt = PendingIntent.getActivity(this, 0, new Intent(this, IpVedioConnectedActivity.class), 0);
 		Notification.Builder b1 = new Notification.Builder(this);
 		b1.setSmallIcon(resIcon);
-		b1.setContentTitle(text);
-		b1.setContentText(title);
+		b1.setContentTitle(title);
+		b1.setContentText(text);
 		b1.setTicker(ticker);
 		b1.setContentIntent(pt);
 

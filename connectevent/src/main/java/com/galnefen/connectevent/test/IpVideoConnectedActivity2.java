@@ -39,6 +39,7 @@ import com.galnefen.connectevent.api.IRecordGalnefenConn_V2_4;
 import com.galnefen.connectevent.base.CallingData;
 import com.galnefen.connectevent.base.ManageLog;
 import com.galnefen.connectevent.component.QnSwitch;
+import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
 import com.galnefen.connectevent.test.utils.CommonWaitDialog;
 import com.galnefen.connectevent.test.utils.MyCustDialog;
 import com.galnefen.connectevent.test.utils.MyEditText;
@@ -1585,6 +1586,9 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 		v_btn_createAdvCall.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// 2: a video call, as the demo's MakeCall
+				int re = GalnefenConnEvtAdapter.instance().GalnefenCreateAdvCall(2);
+				showAppend("GalnefenCreateAdvCall = " + re);
 			}
 		});
 		v_btn_addMember.setOnClickListener(new OnClickListener() {
@@ -1623,17 +1627,29 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 		v_btn_hold.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(!v_edt_adv_dest.getText().toString().trim().equals("")){
+					int re = clientAdv.GalnefenHold(v_edt_adv_dest.getText().toString().trim());
+					showAppend("GalnefenHold = " + re);
+				}
 			}
 		});
 		v_btn_resume.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(!v_edt_adv_dest.getText().toString().trim().equals("")){
+					int re = clientAdv.GalnefenResume(v_edt_adv_dest.getText().toString().trim());
+					showAppend("GalnefenResume = " + re);
+				}
 			}
 		});
 		v_btn_adv_monitor.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				
+				// the adapter passes the identifier on as the call's cad, the 随路信令 field
+				if(!v_edt_adv_dest.getText().toString().trim().equals("")){
+					int re = clientAdv.GalnefenMonitor(v_edt_adv_dest.getText().toString().trim(), v_edt_ADVCallUserInfo.getText().toString().trim());
+					showAppend("GalnefenMonitor = " + re);
+				}
 			}
 		});
 		v_btn_EnableMedia.setOnClickListener(new OnClickListener() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -104,6 +105,9 @@ public class InCallScreensTest extends SdkTestBase {
         assertSame(s.findViewById(R.id.remote_video_surfaceview), BaseVideoActivity2.remoteVideoSurfaceview);
         NotificationManager nm = (NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("可视通话 login", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("login", shown.extras.getString(Notification.EXTRA_TEXT));
         Button sw = s.findViewById(R.id.switch_camera);
         assertEquals("禁止前后切换", sw.getText());
         assertFalse(sw.isClickable());
@@ -170,6 +174,14 @@ public class InCallScreensTest extends SdkTestBase {
         tap(R.id.rt_remote_video);
         assertEquals(View.VISIBLE, s.findViewById(R.id.open_camera_btn).getVisibility());
         assertEquals(LinearLayout.VERTICAL, ((LinearLayout) bar.getChildAt(0)).getOrientation());
+        for (int id : new int[] {R.id.open_camera_btn, R.id.mute_btn, R.id.switch_camera, R.id.end_vediocall_btn, R.id.ch_type,
+                R.id.ch_type_remote, R.id.ch_hasaudio, R.id.btn_starttakepic, R.id.btn_startrecord, R.id.btn_adv}) {
+            View v = s.findViewById(id); // each control shows whole on a 320dp wide phone
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(id + " at " + at[0] + " width " + v.getWidth(), v.getWidth() > 0 && v.getWidth() >= v.getMinimumWidth() && at[0] + v.getWidth() <= 320);
+        }
+        assertEquals(0, s.findViewById(R.id.mute_btn).getPaddingLeft()); // the placeholder fills its button
         later(5000);
         assertEquals(View.GONE, s.findViewById(R.id.open_camera_btn).getVisibility());
 
@@ -274,8 +286,8 @@ public class InCallScreensTest extends SdkTestBase {
         dest.setText("50021111");
         src.setText("50021111");
         d.findViewById(R.id.v_ch_upaudio).performClick();
-        for (int id : new int[] {R.id.v_btn_RemoveMember, R.id.v_btn_EnableMedia, R.id.v_btn_GetCallInfo,
-                R.id.v_btn_SetRemoteVideo, R.id.v_btn_SetDefaultVideo, R.id.v_btn_advRedirectCall}) {
+        for (int id : new int[] {R.id.v_btn_RemoveMember, R.id.v_btn_EnableMedia, R.id.v_btn_GetCallInfo, R.id.v_btn_hold,
+                R.id.v_btn_resume, R.id.v_btn_adv_monitor, R.id.v_btn_SetRemoteVideo, R.id.v_btn_SetDefaultVideo, R.id.v_btn_advRedirectCall}) {
             d.findViewById(id).performClick();
             idle();
         }
@@ -283,7 +295,8 @@ public class InCallScreensTest extends SdkTestBase {
         assertTrue(out, out.contains("GalnefenAddMember = 0\nOnAdvAddMember=0  {\"50025186\":\"connected\",\"50021111\":\"connected\",\"50022222\":\"connected\"}"));
         assertTrue(out, out.contains("GalnefenRemoveMember = 0\nOnRemoveMember=0  {\"50025186\":\"connected\",\"50021111\":\"connected\"}"));
         assertTrue(out, out.contains("GalnefenEnableMedia (50021111,1,0,0,0)=0\nOnAdvEnableMedia=0  {\"50025186\":\"connected\",\"50021111\":\"media 1000\"}"));
-        for (String r : new String[] {"GalnefenGetCallInfo = 0\nOnGetCallInfo=0", "GalnefenSetRemoteVideo = 0\nOnSetRemoteVideo=0",
+        for (String r : new String[] {"GalnefenGetCallInfo = 0\nOnGetCallInfo=0", "GalnefenHold = 0\nOnAdvHold=0", "GalnefenResume = 0\nOnAdvReusume=0",
+                "GalnefenMonitor = 0\nOnAdvMonitor=0", "GalnefenSetRemoteVideo = 0\nOnSetRemoteVideo=0",
                 "GalnefenSetDefaultVideo = 0\nOnSetDefaultVideo=0", "GalnefenAdvRedirectCall = 0\nOnAdvRedirectCall=0"}) {
             assertTrue(r, out.contains(r));
         }
@@ -292,9 +305,9 @@ public class InCallScreensTest extends SdkTestBase {
         users.setText("50023333");
         infos.setText("33333333");
         d.findViewById(R.id.v_btn_makecallS).performClick();
-        GalnefenConnEvtJni.GalnefenCreateAdvCall(0);
+        d.findViewById(R.id.v_btn_createAdvCall).performClick();
         idle();
-        assertTrue(result.getText().toString().contains("OnAdvCreateCall= 0\nGalnefenAddMember = 0\nOnAdvAddMember=0"));
+        assertTrue(result.getText().toString().contains("GalnefenCreateAdvCall = 0\nOnAdvCreateCall= 0\nGalnefenAddMember = 0\nOnAdvAddMember=0"));
         assertTrue(result.getText().toString().contains("\"50023333\":\"connected\""));
 
         d.findViewById(R.id.v_btn_close).performClick();

@@ -231,8 +231,7 @@ public class TopicView extends FrameLayout implements ITopicGalnefenConnCB_2_4 {
     public void GetHistoryMessage() {
         String beginStr;
         String endStr;
-        // Only emptiness is checked. Text that is not a whole number makes Long.parseLong throw
-        // NumberFormatException, which this method does not catch.
+        // Only emptiness is checked here; the layout lets the two fields take digits only.
         if (!edtBegin.getText().toString().equals("") && !edtEnd.getText().toString().equals("")) {
             beginStr = edtBegin.getText().toString();
             endStr = edtEnd.getText().toString();
@@ -339,12 +338,12 @@ public class TopicView extends FrameLayout implements ITopicGalnefenConnCB_2_4 {
 
     @Override
     public void OnImTopicMsgNumOperate(String operateName, int code, int status, String desc, int msgNum) {
-
+        theDemo.showAppend("OnImTopicMsgNumOperate operateName:" + operateName + " status: " + status + " desc: " + desc + " msgNum: " + msgNum);
     }
 
     @Override
     public void OnImTopicHistoryOperate(String operateName, int code, int status, String desc, String historyMsg) {
-
+        theDemo.showAppend("OnImTopicHistoryOperate operateName:" + operateName + " status: " + status + " desc: " + desc + " historyMsg: " + historyMsg);
     }
 
     /**

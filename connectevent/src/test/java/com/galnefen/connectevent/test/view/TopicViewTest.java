@@ -2,10 +2,12 @@ package com.galnefen.connectevent.test.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.Editable;
 import android.widget.TextView;
 
 import com.example.butelconnectevent.R;
@@ -69,12 +71,17 @@ public class TopicViewTest {
         }
         printed("OnTopicNewMsgArrived message : 你好");
         assertFalse(console().contains("OnTopicNewMsgArrived message :   "));
+        field(R.id.edt_topictendtime).setText("9999999999999");
         tap(R.id.btn_topicgethistorymsg);
         printed("GetHistoryMessage 同步:0");
+        DemoTests.waitFor(() -> console().contains("OnImTopicHistoryOperate operateName:GetTopicHistoryMessage status: 0 desc: [{"));
+        assertTrue(console().substring(console().indexOf("OnImTopicHistoryOperate")).contains("你好"));
         tap(R.id.btn_topicgetusernum);
         printed("GetTopicUserNum 同步:0");
+        printed("OnImTopicMsgNumOperate operateName:GetTopicUserNum status: 0 desc: t1 msgNum: 1");
         tap(R.id.btn_topicgettopn);
         printed("GetTopicN 同步:0");
+        DemoTests.waitFor(() -> console().contains("OnImTopicMsgNumOperate operateName:GetTopN status: 0 desc: t1 msgNum: "));
         tap(R.id.btn_topicunfollow);
         printed("UnFollowTopic 同步:0");
         tap(R.id.btn_topiclogout);
@@ -103,7 +110,8 @@ public class TopicViewTest {
         field(R.id.edt_topictitle).setText("标题");
         tap(R.id.btn_topicsendmsg);
         assertFalse(console().contains("SendMessage 同步"));
-        field(R.id.edt_topicbegintime).setText("");
+        Editable begin = (Editable) field(R.id.edt_topicbegintime).getText();
+        begin.replace(0, begin.length(), "明天"); // typed as a user types: the time fields take digits only
         tap(R.id.btn_topicgethistorymsg);
         printed("时间不能为空");
         assertFalse(console().contains("GetHistoryMessage 同步"));
