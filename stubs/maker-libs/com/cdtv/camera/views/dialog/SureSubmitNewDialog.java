@@ -25,7 +25,7 @@ public class SureSubmitNewDialog extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         if (title != null) {
-            TextView titleTv = new TextView(context);
+            TextView titleTv = new TextView(getContext()); // the dialog's theme, so light on its dark panel
             titleTv.setText(title);
             root.addView(titleTv);
         }

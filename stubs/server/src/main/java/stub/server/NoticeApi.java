@@ -73,7 +73,7 @@ public class NoticeApi {
     private static JsonObject withStatus(StubServer s, JsonObject notice, boolean content) throws IOException {
         JsonObject o = notice.deepCopy();
         if (!content) o.remove("content");
-        o.addProperty("status", read(s, "read.json").contains(notice.get("notice_id")) ? "1" : "0");
+        o.addProperty("status", read(s, "read.json").contains(new JsonPrimitive(notice.get("notice_id").getAsString())) ? "1" : "0");
         return o;
     }
 

@@ -4,7 +4,8 @@
  * articles.json the user's articles ([{"status":"7","date":"2019-03-05","remuner":12.5}, ...]).
  * GET /article/statistics?statis_date=D, D "" all time, "yyyy" a year, "yyyy-MM-01" a month:
  *   data.timestamp (server time, seconds), data.remuner (sum over the period's articles) and
- *   data.list, one entry per status with articles in the period (status, name, value = count, color).
+ *   data.list, one entry per status with articles in the period (status, name, value = count, color),
+ *   and always the status "7" one, the screen's header, with 0 when there are none.
  */
 package stub.server;
 
@@ -46,7 +47,7 @@ public class StatisticsApi {
                         count++;
                     }
                 }
-                if (count > 0) {
+                if (count > 0 || st.getAsJsonObject().get("status").getAsString().equals("7")) {
                     JsonObject e = st.getAsJsonObject().deepCopy();
                     e.addProperty("value", String.valueOf(count));
                     list.add(e);

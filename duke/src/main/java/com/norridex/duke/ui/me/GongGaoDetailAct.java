@@ -15,8 +15,8 @@ import com.norridex.lfduke.R;
 import okhttp3.Call;
 
 /**
- * One notice, by the "id" extra; the server marks it read. Always returns RESULT_OK with the id,
- * so the list shows the row as read.
+ * One notice, by the "id" extra; the server marks it read. Returns RESULT_OK with the id once the
+ * notice has loaded, so the list shows the row as read.
  */
 public class GongGaoDetailAct extends BaseActivity {
 
@@ -29,7 +29,6 @@ public class GongGaoDetailAct extends BaseActivity {
         titleRightTv.setVisibility(View.GONE);
         pageName = "公告详情";
         String id = getIntent().getStringExtra("id");
-        setResult(RESULT_OK, new Intent().putExtra("id", id));
         UserController.getInstance().requestGongGaoDetail(id, new ObjectCallback<SingleResult<GonggaoListBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -46,6 +45,7 @@ public class GongGaoDetailAct extends BaseActivity {
                     ((TextView) findViewById(R.id.tv_title)).setText(response.getData().getTitle());
                     ((TextView) findViewById(R.id.tv_time)).setText(response.getData().getCreate_time_text());
                     ((TextView) findViewById(R.id.tv_content)).setText(response.getData().getContent());
+                    setResult(RESULT_OK, new Intent().putExtra("id", getIntent().getStringExtra("id")));
                 }
             }
         });

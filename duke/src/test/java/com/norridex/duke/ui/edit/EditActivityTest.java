@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -37,11 +38,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -171,12 +175,15 @@ public class EditActivityTest {
 
     @Test
     public void tappingAnImageShowsItAndAnEmptyVideoSlotNothing() throws Exception {
-        file("DCIM/a.jpg", 1024);
+        File a = file("DCIM/a.jpg", 0);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", a);
         start();
         choose(0, 0);
         tile(1).performClick();
         Dialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shown.isShowing());
+        ImageView picture = (ImageView) ((ViewGroup) shown.findViewById(android.R.id.custom)).getChildAt(0);
+        DukeTests.waitFor(() -> picture.getDrawable() != null);
         tile(0).performClick();
         assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(null, shadowOf(edit.get()).getNextStartedActivity());
@@ -193,7 +200,8 @@ public class EditActivityTest {
         assertEquals(1, uploads.list().length);
 
         tile(1).findViewById(R.id.img_delete).performClick();
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您确定要删除该图片吗！"));
+        TextView title = (TextView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您确定要删除该图片吗！");
+        assertTrue(Color.red(title.getCurrentTextColor()) > 0x80); // light on the dialog's dark panel
         tapInDialog("取消");
         assertEquals(3, count());
         tile(1).findViewById(R.id.img_delete).performClick();

@@ -105,7 +105,7 @@ public class ArticlesStatisticallyTest {
         open();
         shows("(全部数据)", "20.0", "用稿数 2", "待审核", "1", "已退回", "1");
         choose(y - 1, 0);
-        shows("(" + (y - 1) + "年)", "0.00", null, "已退回", "1");
+        shows("(" + (y - 1) + "年)", "0.00", "用稿数 0", "已退回", "1");
         choose(y, 3);
         shows("(" + y + "年3月)", "12.5", "用稿数 1", "待审核", "1");
         choose(y, 11);

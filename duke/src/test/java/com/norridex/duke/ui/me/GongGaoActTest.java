@@ -52,7 +52,7 @@ public class GongGaoActTest {
     private void notices(int n, String first) throws Exception {
         StringBuilder b = new StringBuilder("[");
         for (int i = 1; i <= n; i++) {
-            b.append(i > 1 ? "," : "").append("{\"notice_id\":\"").append(i).append("\",\"title\":\"")
+            b.append(i > 1 ? "," : "").append("{\"notice_id\":").append(i).append(",\"title\":\"")
                     .append(i == 1 ? first : "公告" + i).append("\",\"create_time_text\":\"2019-03-01\",\"content\":\"内容").append(i).append("\"}");
         }
         new File(tmp.getRoot(), "notice").mkdirs();
@@ -126,19 +126,6 @@ public class GongGaoActTest {
     }
 
     @Test
-    public void failureShowsItsMessageAndRetryReloads() throws Exception {
-        notices(3, "公告1");
-        DukeTests.serverUrl("http://127.0.0.1:1");
-        open();
-        DukeTests.waitFor(() -> shown(R.id.loading_fail_layout));
-        assertEquals("请检查网络后重试", ((TextView) act.findViewById(R.id.loading_fail_tv)).getText().toString());
-        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
-        DukeTests.serverUrl(server.url());
-        act.findViewById(R.id.loading_fail_layout).performClick();
-        DukeTests.waitFor(() -> items() == 4 && !shown(R.id.loading_layout));
-    }
-
-    @Test
     public void noNoticesShowsTheEmptyImageAndAnotherResultItsMessage() throws Exception {
         open();
         DukeTests.waitFor(() -> shown(R.id.loading_empty_img));
@@ -157,6 +144,11 @@ public class GongGaoActTest {
         list().findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent started = shadowOf(act).getNextStartedActivity();
         assertEquals("2", started.getStringExtra("id"));
+        DukeTests.serverUrl("http://127.0.0.1:1"); // a failed open leaves the notice unread
+        Activity failed = org.robolectric.Robolectric.buildActivity(GongGaoDetailAct.class, started).setup().get();
+        DukeTests.waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+        DukeTests.serverUrl(server.url());
         Activity detail = org.robolectric.Robolectric.buildActivity(GongGaoDetailAct.class, started).setup().get();
         TextView content = (TextView) detail.findViewById(R.id.tv_content);
         DukeTests.waitFor(() -> "内容2".equals(content.getText().toString()));
@@ -165,8 +157,9 @@ public class GongGaoActTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(title(1).isSelected());
         assertFalse(title(0).isSelected());
+        notices(3, "新公告"); // the server's read mark, once page one is loaded again
         pull();
-        DukeTests.waitFor(() -> items() == 4);
+        DukeTests.waitFor(() -> items() == 4 && DukeTests.texts(act).contains("新公告"));
         assertTrue(title(1).isSelected());
     }
 
@@ -176,17 +169,20 @@ public class GongGaoActTest {
     }
 
     @Test
-    public void loadMoreStaysAfterAFailedPageOneAndStopsAfterAFailedLaterPage() throws Exception {
+    public void failureShowsItsMessageRetryReloadsAndLoadMoreStopsAfterAFailedLaterPage() throws Exception {
         notices(25, "公告1");
         DukeTests.serverUrl("http://127.0.0.1:1");
         open();
         DukeTests.waitFor(() -> shown(R.id.loading_fail_layout));
+        assertEquals("请检查网络后重试", ((TextView) act.findViewById(R.id.loading_fail_tv)).getText().toString());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
         DukeTests.serverUrl(server.url());
+        act.findViewById(R.id.loading_fail_layout).performClick();
+        DukeTests.waitFor(() -> items() == 11 && !shown(R.id.loading_layout)); // load more stayed after the failed page one
         footer().performClick();
-        DukeTests.waitFor(() -> items() == 11);
-        assertTrue(DukeTests.texts(act).contains("公告11"));
+        DukeTests.waitFor(() -> items() == 21);
         server.stop();
         footer().performClick();
-        DukeTests.waitFor(() -> items() == 10);
+        DukeTests.waitFor(() -> items() == 20);
     }
 }
