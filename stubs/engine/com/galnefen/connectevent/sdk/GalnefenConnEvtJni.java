@@ -52,6 +52,8 @@ public class GalnefenConnEvtJni {
     private static long callHandle = 0;
     private static String callSid = "";
     private static int callType = 0;
+    /** whether the call's start gave the frame target (10025): a video call not answered audio-only */
+    private static boolean callVideo = false;
     private static long callStart = 0;
     private static long nextHandle = 1000;
     private static final Map<String, String> members = new LinkedHashMap<String, String>();
@@ -311,6 +313,7 @@ public class GalnefenConnEvtJni {
     private static void connect(boolean video) {
         callStatus = CALL_CONNECTED;
         callStart = System.currentTimeMillis();
+        callVideo = video;
         notify(10034, "callHandler", String.valueOf(callHandle));
         if (video) {
             notify(10025, "callHandler", String.valueOf(callHandle), "videoFormat", VIDEO_FORMAT);
@@ -449,7 +452,7 @@ public class GalnefenConnEvtJni {
         }
         cameraOn = enable;
         // the frame target is given again, as at the call's start
-        if (enable && callType == 2) {
+        if (enable && callVideo) {
             notify(10025, "callHandler", String.valueOf(callHandle), "videoFormat", VIDEO_FORMAT);
         }
         return 0;

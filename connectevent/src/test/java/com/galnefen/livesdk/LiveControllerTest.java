@@ -111,6 +111,7 @@ public class LiveControllerTest {
         awaitTasks("\"1004\"", true);
         rec.settle(300);
         assertEquals(0, live.StopLive());
+        assertEquals("OnDisconnect 0,", rec.await("OnDisconnect")); // the earlier live's counts do not carry over
         awaitTasks("butelnum", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a logout too close to a hang-up is dropped
         assertEquals(0, live.UninitLive());

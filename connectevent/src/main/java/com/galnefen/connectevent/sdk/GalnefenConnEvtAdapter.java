@@ -591,8 +591,10 @@ public class GalnefenConnEvtAdapter {
                 break;
 
             case 10009:
-                // Disconnect resets video mute, the back-camera preference and the monitor mark,
-                // so the next call starts with video on and the front-camera choice.
+                // Disconnect resets the mute, video mute, the back-camera preference and the
+                // monitor mark, so the next call starts unmuted with video on and the front-camera
+                // choice.
+                instance().SetMute(false);
                 isVideoMute = false;
                 keepBack = false;
                 CallingData.setMonitorX1(false);

@@ -993,7 +993,11 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
 
         nube = pliveChannelNum;
         nubeOpt = pliveChannelNumOpt;
+        countMatch = 0;
+        hasConnected = false;
         hasHolderResource = false;
+        hasNormalDisConnected = false;
+        successCount = 0;
         sRequestQueue.cancelAll("media_post_opt");
         sRequestQueue.cancelAll("media_post");
 

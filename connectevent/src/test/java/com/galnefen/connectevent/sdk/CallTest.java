@@ -78,6 +78,9 @@ public class CallTest extends SdkTestBase {
         assertEquals(-1, client.AnswerCall(3));
         assertEquals(0, client.AnswerCall(1));
         assertEquals("OnConnect(0, " + sid + ")", last("OnConnect"));
+        assertEquals(0, client.EnableCamera(false));
+        assertEquals(0, client.EnableCamera(true)); // an audio-only answer gets no preview when the camera comes back on
+        idle();
         assertFalse(calls.toString().contains("OnStartCameraPreview"));
         assertEquals(0, client.HangupCall(5));
         assertEquals("OnDisconnect(5, " + sid + ", {\"duration\":0})", last("OnDisconnect"));

@@ -253,6 +253,8 @@ public class InCallScreensTest extends SdkTestBase {
         assertTrue(s.isFinishing());
         assertEquals(0, client.GetGalnefenConnStatus().getCurCallStatus());
         assertFalse(CallingData.isMonitorX1());
+        call(R.id.btn_demo_call2, IpVideoConnectedActivity2.class); // the next call starts unmuted, as its button shows
+        assertFalse(client.isMute());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class MainFragmentActivityTest {
         click(demo.get(), R.id.btn_demo_login);
         DemoTests.waitFor(() -> DemoTests.console(demo.get()).contains("OnLogin:0"));
         MainFragmentActivity a = DemoTests.open(demo, R.id.btn_demo_fragment, MainFragmentActivity.class).get();
-        // a refused login, as the engine raises it
+        // a refused login: the screen logs in with fixed values, so the test sends the engine's event itself
         GalnefenConnEvtAdapter.sendNotify(10005, "{\"reason\":1}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(engine(), engine().contains("\"callStatus\":0") && shown(a, R.id.id_ly_bottombar));
