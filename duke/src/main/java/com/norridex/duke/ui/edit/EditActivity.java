@@ -74,8 +74,9 @@ public class EditActivity extends BaseActivity implements OnRecyclerViewItemClic
             startActivity(new Intent(this, AmbulmMainActivity.class));
         } else if (item != null && ObjTool.isNotNull(item.getImagePath())) {
             ImageView image = new ImageView(this);
-            // the dialog lays it out 0 high, a size Glide waits on for ever
+            // the dialog lays it out 0 high, a size Glide waits on for ever, and shrinks to its width
             image.setMinimumHeight(getResources().getDisplayMetrics().heightPixels / 2);
+            image.setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
             Glide.with(this).load(FileUtil.getFormatFilePath(item.getImagePath())).into(image);
             new AlertDialog.Builder(this).setView(image).show();
         }

@@ -184,6 +184,10 @@ public class EditActivityTest {
         assertTrue(shown.isShowing());
         ImageView picture = (ImageView) ((ViewGroup) shown.findViewById(android.R.id.custom)).getChildAt(0);
         DukeTests.waitFor(() -> picture.getDrawable() != null);
+        android.graphics.drawable.Drawable d = picture.getDrawable(); // it fills the dialog's width or height, not a strip
+        assertTrue(d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight() + " in " + picture.getWidth() + "x" + picture.getHeight(),
+                (d.getIntrinsicWidth() == picture.getWidth() || d.getIntrinsicHeight() == picture.getHeight())
+                        && picture.getWidth() > edit.get().getResources().getDisplayMetrics().widthPixels / 2);
         tile(0).performClick();
         assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(null, shadowOf(edit.get()).getNextStartedActivity());
