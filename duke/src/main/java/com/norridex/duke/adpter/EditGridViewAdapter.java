@@ -187,7 +187,10 @@ public class EditGridViewAdapter extends RecyclerView.Adapter<EditGridViewAdapte
 	@Override
 	public void onBindViewHolder(final ImgViewHolder holder, int position) {
 		// Holders are recycled and the branches below hide different views. Every view is
-		// therefore made visible again before the branch for this position decides.
+		// therefore made visible again before the branch for this position decides, and the
+		// flag's stop listener, which only image rows set again, is dropped.
+		holder.tvFlag.setOnClickListener(null);
+		holder.tvFlag.setClickable(false);
 		holder.image.setVisibility(View.VISIBLE);
 		holder.imageDelete.setVisibility(View.VISIBLE);
 		holder.tvProgress.setVisibility(View.VISIBLE);

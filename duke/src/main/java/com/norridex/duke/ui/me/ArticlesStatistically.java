@@ -115,8 +115,12 @@ public class ArticlesStatistically extends BaseActivity{
                 dismissProgressDialog();
                 if(response == null){
                     show(com.cdtv.camera.R.string.tip_error_data);
+                    loadingLayout.showFailed(getString(com.cdtv.camera.R.string.tip_error_data));
                 }else if(response.getResult() == 1){
                     showData(response.getData());
+                }else{
+                    // a refusal shows the server's message over the retry view
+                    loadingLayout.showFailed(response.getMessage());
                 }
             }
         },statis_date);

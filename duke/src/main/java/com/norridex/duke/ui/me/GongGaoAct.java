@@ -131,6 +131,8 @@ public class GongGaoAct extends BaseActivity {
                     pullToRefreshListView.setLoadMoreEnable(false);
                 }
                 loadingLayout.showFailed("请检查网络后重试");
+                // the failed page is asked again by the next load
+                pageNumber--;
 
             }
 

@@ -134,4 +134,13 @@ public class ArticlesStatisticallyTest {
         act.findViewById(R.id.loading_fail_layout).performClick();
         shows("(" + y + "年3月)", "12.5", "用稿数 1", "待审核", "1");
     }
+
+    @Test
+    public void refusalShowsTheServersMessageOverTheRetryView() throws Exception {
+        server.http.removeContext("/article/statistics");
+        server.http.createContext("/article/statistics", ex -> StubServer.json(ex, 200, "{\"result\":0,\"message\":\"请先登录\"}"));
+        open();
+        DukeTests.waitFor(() -> act.findViewById(R.id.loading_fail_layout).isShown());
+        assertEquals("请先登录", text(R.id.loading_fail_tv));
+    }
 }

@@ -177,6 +177,12 @@ public class GongGaoActTest {
         assertEquals("请检查网络后重试", ((TextView) act.findViewById(R.id.loading_fail_tv)).getText().toString());
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
         DukeTests.serverUrl(server.url());
+        footer().performClick(); // load more after the failed page one asks for page one again
+        DukeTests.waitFor(() -> items() == 11 && DukeTests.texts(act).contains("公告1"));
+        DukeTests.serverUrl("http://127.0.0.1:1");
+        pull();
+        DukeTests.waitFor(() -> shown(R.id.loading_fail_layout));
+        DukeTests.serverUrl(server.url());
         act.findViewById(R.id.loading_fail_layout).performClick();
         DukeTests.waitFor(() -> items() == 11 && !shown(R.id.loading_layout)); // load more stayed after the failed page one
         footer().performClick();
