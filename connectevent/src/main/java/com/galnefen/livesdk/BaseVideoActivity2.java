@@ -200,7 +200,7 @@ public class BaseVideoActivity2 extends Activity {
 
 		// 切换前后摄像头
 		filter.addAction("GALNEFEN_SWIHCH_CAMERA");
-		this.registerReceiver(mReceiver, filter);
+		CommonUtil.registerPrivateReceiver(this, mReceiver, filter);
 	}
 
 	// 获取视频可视区域的大小
@@ -398,6 +398,10 @@ public class BaseVideoActivity2 extends Activity {
 		remoteVideoSurfaceview.setZOrderOnTop(true);
 		
 		
+		// onStop drops the manager, so coming back to the screen fetches it again.
+		if (sensorManager == null) {
+			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		}
 		if (sensorManager != null) {// 注册监听器
 			if (sensorAcceleromete != null) {
 				// All three sensors share proxiListener, which tells them apart by sensor type.
@@ -430,40 +434,44 @@ public class BaseVideoActivity2 extends Activity {
 
 		// 当传感器的值改变的时候回调该方法
 		public void onSensorChanged(SensorEvent event) {
-			float x = event.values[0];
-			float y = event.values[1];
-			float z = event.values[2];
+			// Light and proximity readings carry a single value, so only the accelerometer's three
+			// axes feed the movement focus below.
+			if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+				float x = event.values[0];
+				float y = event.values[1];
+				float z = event.values[2];
 			
 			
-			//读取第一次的值
-			if (!mInitialized) {
-				// The first event seeds the last values, so its deltas are 0 and it cannot trigger
-				// focus.
+				//读取第一次的值
+				if (!mInitialized) {
+					// The first event seeds the last values, so its deltas are 0 and it cannot
+					// trigger focus.
+					mLastX = x;
+					mLastY = y;
+					mLastZ = z;
+					mInitialized = true;
+				}
+				float deltaX = Math.abs(mLastX - x);
+				float deltaY = Math.abs(mLastY - y);
+				float deltaZ = Math.abs(mLastZ - z);
+				// A change above 0.5 on any axis asks for focus. mAutoFocus is cleared first, so
+				// only one request goes out until it is set true again.
+				if (deltaX > 0.5 || deltaY > 0.5 || deltaZ > 0.5) {
+					//标志位，防止一直自动触发聚焦
+					if(GalnefenConnEvtAdapter.instance().mAutoFocus)
+					{
+						ManageLog.D(TAG, "deltaX"+deltaX+"deltaY"+deltaY+"deltaZ"+deltaZ);
+						GalnefenConnEvtAdapter.instance().mAutoFocus = false;
+						// 加速度传感器中，触发自动聚焦
+						handler.sendEmptyMessage(MSG_DELAY_AUTOFOCUS);
+						ManageLog.D(TAG, "加速度传感器控制聚焦proxiListener MSG_DELAY_AUTOFOCUS" );
+					}
+				}
+			
 				mLastX = x;
 				mLastY = y;
-				mLastZ = z;
-				mInitialized = true;
+				mLastZ =z;
 			}
-			float deltaX = Math.abs(mLastX - x);
-			float deltaY = Math.abs(mLastY - y);
-			float deltaZ = Math.abs(mLastZ - z);
-			// A change above 0.5 on any axis asks for focus. mAutoFocus is cleared first, so only
-			// one request goes out until it is set true again.
-			if (deltaX > 0.5 || deltaY > 0.5 || deltaZ > 0.5) {
-				//标志位，防止一直自动触发聚焦
-				if(GalnefenConnEvtAdapter.instance().mAutoFocus)
-				{
-					ManageLog.D(TAG, "deltaX"+deltaX+"deltaY"+deltaY+"deltaZ"+deltaZ);
-					GalnefenConnEvtAdapter.instance().mAutoFocus = false;
-					// 加速度传感器中，触发自动聚焦
-					handler.sendEmptyMessage(MSG_DELAY_AUTOFOCUS);
-					ManageLog.D(TAG, "加速度传感器控制聚焦proxiListener MSG_DELAY_AUTOFOCUS" );
-				}
-			}
-			
-			mLastX = x;
-			mLastY = y;
-			mLastZ =z;
 			
 			 if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER)// 加速度传感器
 		        {

@@ -214,7 +214,7 @@ public class BaseVideoActivityYF extends Activity {
         filter.addAction("GALNEFEN_INIT_VEDIO_END");
         filter.addAction("GALNEFEN_SWIHCH_CAMERA");
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(mReceiver, filter);
+        CommonUtil.registerPrivateReceiver(this, mReceiver, filter);
     }
 
     public ArrayList<Integer> getSelfPreviewSize() {
@@ -548,6 +548,10 @@ public class BaseVideoActivityYF extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterSensorListener();
+        // the ring listener from onCreate goes with the screen
+        if (telephonyManager != null) {
+            telephonyManager.listen(mTelephonyListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
             mReceiver = null;

@@ -159,6 +159,7 @@ public class LiveControllerTest {
         assertEquals(-12, live.StartLive(server.url(), "tk", "1", "2", "p", "ten"));
         assertEquals(-12, live.StartLive("", "tk", "1", "2", "p"));
         assertEquals(-12, live.startLive(server.url(), "tk", "1", "2", "p", "0", 2));
+        assertEquals(-12, live.startLive(server.url(), "tk", "1", "2", "p", "ten", 1));
         assertEquals(-12, live.startLive(server.url(), "tk", null, "2", "p", "0", 0));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -84,7 +85,9 @@ public class VideoActivityTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowCamera.addCameraInfo(1, front);
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        ActivityController<Screen> shown = Robolectric.buildActivity(Screen.class).setup();
+        Screen screen = shown.get();
         SurfaceView local = BaseVideoActivity2.localVideoSurfaceview;
         for (SurfaceHolder.Callback cb : shadowOf(local).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(local.getHolder());
@@ -96,6 +99,13 @@ public class VideoActivityTest {
         tilt(0, 9.8f);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
         assertEquals(90, GalnefenConnEvtJni.intProperty(53));
+        // a light reading has one value
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_LIGHT), new float[]{300}).build());
+        // left and come back to, the screen follows the device again
+        shown.pause().stop().restart().start().resume();
+        tilt(-9.8f, 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, screen.getRequestedOrientation());
     }
 
     void pushLive(int n) throws Exception {
@@ -109,7 +119,8 @@ public class VideoActivityTest {
     public void variantRotatesSwitchesSpeakerAndStopsPushLiveOnRingOrScreenOff() throws Exception {
         assertEquals(0, live.InitLive("appkey", "u1"));
         assertEquals("OnInitLive 0", rec.await("OnInitLive"));
-        ScreenYF screen = Robolectric.buildActivity(ScreenYF.class).setup().get();
+        ActivityController<ScreenYF> shown = Robolectric.buildActivity(ScreenYF.class).setup();
+        ScreenYF screen = shown.get();
         tilt(0, -9.8f);
         assertEquals(270, GalnefenConnEvtJni.intProperty(53));
         // a headset plugged in while resumed turns the speaker off, unplugged on again
@@ -132,5 +143,12 @@ public class VideoActivityTest {
         screen.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         rec.settle(100);
         assertTrue(GalnefenConnEvtJni.GetGalnefenConnStatus().contains("\"callStatus\":0"));
+
+        // once the screen is gone, a ring leaves the live alone
+        shown.pause().stop().destroy();
+        pushLive(3);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000000");
+        rec.settle(100);
+        assertFalse(GalnefenConnEvtJni.GetGalnefenConnStatus().contains("\"callStatus\":0"));
     }
 }

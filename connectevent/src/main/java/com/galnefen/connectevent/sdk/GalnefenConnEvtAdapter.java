@@ -153,6 +153,9 @@ public class GalnefenConnEvtAdapter {
 
     static String deviceId = "";
 
+    /** the one daily log cleanup, replaced by each Init pass */
+    private static Timer clearLogTimer;
+
     public static final int AUDIO_MODE_IN_COMMUNICATION = Build.VERSION.SDK_INT < 11 ? 2 : 3; // AudioManager.MODE_IN_COMMUNICATION
 
     /**
@@ -342,8 +345,8 @@ public class GalnefenConnEvtAdapter {
 
     /**
      * Returns 0 when the state changed, -1 when enabling was asked but the wifi or the 4G address
-     * is missing, and -2 when isopen already matches state_network. On -1, native property 103 has
-     * already been set to 1 while state_network stays false.
+     * is missing, and -2 when isopen already matches state_network. On -1, native property 103 is
+     * set back to 0, as state_network stays false.
      */
     public int set4Gwifi(boolean isopen) {
         int result=0;
@@ -359,6 +362,7 @@ public class GalnefenConnEvtAdapter {
                 // interface leaves ip_4g empty and gives -1.
                 if(TextUtils.isEmpty(ip_wifi) || TextUtils.isEmpty(ip_4g))
                 {
+                    setExtIntProperty(103, 0);
                     state_network = false;
                     result=-1;
                 }
@@ -1527,12 +1531,13 @@ public class GalnefenConnEvtAdapter {
     }
 
     public static int getCurCpuFreq() {
-        String result = "N/A";
+        String result = "0";
         try {
             FileReader fr = new FileReader(
                     "/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
             BufferedReader br = new BufferedReader(fr);
             String text = br.readLine();
+            br.close();
             result = text.trim();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1615,7 +1620,7 @@ public class GalnefenConnEvtAdapter {
                     Log.d("slk", "error");
                     e.printStackTrace();
                 }
-                // Every Init pass schedules another daily cleanup Timer.
+                // Every Init pass replaces the daily cleanup Timer.
                 createTimerForClearLog();
 
                 sensorManager = (SensorManager) context
@@ -1714,7 +1719,10 @@ public class GalnefenConnEvtAdapter {
      * is only logged.
      */
     private void createTimerForClearLog() {
-        Timer timer = new Timer();
+        if (clearLogTimer != null) {
+            clearLogTimer.cancel();
+        }
+        Timer timer = clearLogTimer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
@@ -1877,6 +1885,7 @@ public class GalnefenConnEvtAdapter {
         try {
             InputStream in = context.getApplicationContext().getAssets().open("butelconnect.ini");
             p.load(in);
+            in.close();
             getMediaUrl = p.getProperty("MediaUrl", "http://cm.stream.example");
             getBackMediaUrl = p.getProperty("MediaUrl", "http://cm-backup.stream.example");
             Log.d(TAG, "getMediaUrl_MediaUrl=" + getMediaUrl);
@@ -3501,13 +3510,17 @@ public class GalnefenConnEvtAdapter {
     }
 
     /**
-     * Reports true when Camera.open() does not throw.
+     * Reports true when Camera.open() does not throw. The camera it opens is released at once, so
+     * a later preview can open it.
      */
     public static boolean getCameraAbility() {
         boolean isCameraAvailable = true;
 
         try {
-            Camera.open();
+            Camera opened = Camera.open();
+            if (opened != null) {
+                opened.release();
+            }
             isCameraAvailable = true;
         } catch (Exception e) {
             LogUtil.d("open Exception" + e.toString());
@@ -3530,7 +3543,9 @@ public class GalnefenConnEvtAdapter {
                 bufferSize, //缓冲区字节数
                 AudioTrack.MODE_STREAM); //流模式
         int state = audioTrack.getState();
-        audioTrack.stop();
+        if (state == AudioTrack.STATE_INITIALIZED) {
+            audioTrack.stop();
+        }
         audioTrack.release();
         return state == AudioTrack.STATE_UNINITIALIZED;
     }
@@ -3546,7 +3561,9 @@ public class GalnefenConnEvtAdapter {
         System.out.println("record buffer size:" + bufferSize);
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRateInHz, channelConfig, audioFormat, bufferSize);
         int state = audioRecord.getState();
-        audioRecord.stop();
+        if (state == AudioRecord.STATE_INITIALIZED) {
+            audioRecord.stop();
+        }
         audioRecord.release();
         return state == AudioRecord.STATE_UNINITIALIZED;
     }
@@ -3650,7 +3667,12 @@ public class GalnefenConnEvtAdapter {
             TelephonyManager tm = (TelephonyManager) context
                     .getApplicationContext().getSystemService(
                             Context.TELEPHONY_SERVICE);
-            updeviceId = tm.getDeviceId();
+            try {
+                updeviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                // Without READ_PHONE_STATE, or on a platform that keeps the id from apps.
+                updeviceId = null;
+            }
             if (updeviceId == null || updeviceId.equals("")) {
                 updeviceId = CommonUtil.getUUID();
             }
@@ -3893,7 +3915,7 @@ public class GalnefenConnEvtAdapter {
         IntentFilter mFilter = new IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION);
         mFilter.addAction("SLK_DELAY_AUTOFOCUS");
-        context.registerReceiver(mReceiver, mFilter);
+        CommonUtil.registerPrivateReceiver(context, mReceiver, mFilter);
 
         eventHandler.sendEmptyMessageDelayed(NET_CHANGE, 3000);
     }

@@ -579,9 +579,11 @@ public class IpVedioConnectedActivity  extends BaseVideoActivity2 implements OnC
 
 	@Override
 	protected void onDestroy() {
-		// Cancels the call notification posted in onCreate, using the same fixed id.
+		// Cancels the call notification posted in onCreate, using the same fixed id, and the
+		// pending auto-hangup, so it cannot reset a later call's data.
 		super.onDestroy();
 		LogUtil.d("---vedio onDestroy");
+		handler.removeMessages(MSG_AUTO_HANGUP_DELAY);
 
 		dismissNotification("");
 

@@ -425,7 +425,7 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 		} else {
 			// In normal mode the button layout is re-inflated on every call, so the button
 			// references and listeners must be found again. The camera and mute icons are then
-			// restored from isCameraOpen and isMute.
+			// restored from isCameraOpen and isMute, and the recording boxes from their flags.
 			initOpBtnView();
 			if (buttonGroup != null) {
 				openCameraBtn = (ImageButton) buttonGroup
@@ -436,6 +436,9 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 				ch_type = (CheckBox)buttonGroup.findViewById(R.id.ch_type);
 				ch_type_remote = (CheckBox)buttonGroup.findViewById(R.id.ch_type_remote);
 				ch_hasaudio = (CheckBox)buttonGroup.findViewById(R.id.ch_hasaudio);
+				ch_type.setChecked(b_type);
+				ch_type_remote.setChecked(b_type_remote);
+				ch_hasaudio.setChecked(b_hasaudio);
 				btn_startrecord = (Button)buttonGroup.findViewById(R.id.btn_startrecord);
 				btn_starttakepic = (Button)buttonGroup.findViewById(R.id.btn_starttakepic);
 				if(isRecording){
@@ -1228,8 +1231,9 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 
 	/**
 	 * Removes the pending ten-second hangup message and then sends it at once. The shared
-	 * end-of-call cleanup in handleMessage therefore runs exactly once. finish() only requests the
-	 * close, so the handler still receives the message.
+	 * end-of-call cleanup in handleMessage therefore runs exactly once, and reads the call's data
+	 * before it is reset. finish() only requests the close, so the handler still receives the
+	 * message; once onDestroy has dropped the handler, the data is reset here.
 	 */
 	@Override
 	public void OnDisconnect(int nReason, String Sid,String data) {
@@ -1245,10 +1249,11 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 		
 		if(handler!=null){
 			handler.sendEmptyMessage(MSG_AUTO_HANGUP_DELAY);
-		}
-		CallingData.setStatus(-1);
+		}else{
+			CallingData.setStatus(-1);
 		
-		CallingData.reset(true);
+			CallingData.reset(true);
+		}
 		
 
 	}

@@ -1,6 +1,8 @@
 package com.galnefen.connectevent.utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Environment;
@@ -32,6 +34,15 @@ public class CommonUtil {
         }
         lastClickTime = now;
         return false;
+    }
+
+    /** 注册只收本应用与系统广播的接收器（API 33 起不导出，其他应用发不进来） */
+    public static void registerPrivateReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {

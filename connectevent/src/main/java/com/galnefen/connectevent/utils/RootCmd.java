@@ -25,7 +25,7 @@ public class RootCmd {
     		Log.i("RootCmd", "start --- IpRoute");
     		String ipRStr = exeRootCmd(cmdIPRoute);
             Log.i("RootCmd", "addIpRule: IPRoute = " + ipRStr );
-            if(!ipRStr.contains(ip)){
+            if(!ipRStr.contains("from " + ip + " ")){
             	int res = exeRootCmdSilent(cmdAddIP);
             	Log.i("RootCmd", "addIpRule: addIP = " + res );
             }
@@ -41,9 +41,9 @@ public class RootCmd {
     		Log.i("RootCmd", "start --- IpRoute");
     		String ipRStr = exeRootCmd(cmdIPRoute);
             Log.i("RootCmd", "delIpRule: IPRoute = " + ipRStr );
-            // The delete runs only when the ip text appears somewhere in the listing, using the
-            // same substring test as addIpRule.
-            if(ipRStr.contains(ip)){
+            // The delete runs only when the listing holds a rule from this very address, using the
+            // same test as addIpRule.
+            if(ipRStr.contains("from " + ip + " ")){
             	int res = exeRootCmdSilent(cmdAddIP);
             	Log.i("RootCmd", "delIpRule: del = " + res );
             }
@@ -64,7 +64,7 @@ public class RootCmd {
 	public static boolean haveRoot(Context context) {
 		boolean mHaveRoot = false;
 		// 获取ROOT权限
-		int ret = exeRootCmdSilent("chmod 777 " + context.getPackageCodePath());
+		int ret = exeRootCmdSilent("ls " + context.getPackageCodePath());
 		if (ret == 0) {
 			Log.i(TAG, "have root!");
 			mHaveRoot = true;

@@ -47,8 +47,10 @@ public class SpeakerUtil {
             if (audioManager != null) {
                 if (isOpenSpeaker) {
                     // The volume is saved before being raised to the maximum so that the off path
-                    // can put it back.
-                    currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+                    // can put it back; a speaker already on keeps the volume saved before it.
+                    if (!audioManager.isSpeakerphoneOn()) {
+                        currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+                    }
                     audioManager.setSpeakerphoneOn(true);
                     audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
                             audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL),

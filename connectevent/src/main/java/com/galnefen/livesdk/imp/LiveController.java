@@ -754,14 +754,14 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
         }
 
         mToken=token;
-        mShowDelay = showdelay;
         int temp = -12;
         try {
-            temp = Integer.valueOf(mShowDelay);
+            temp = Integer.valueOf(showdelay);
         }catch (Exception e){
             LiveSDKLog.d("---使用");
             return temp;
         }
+        mShowDelay = showdelay;
 
         if (pMediaProcessAddress.equals("")) {
             LiveSDKLog.d("pMediaProcessAddress null");
@@ -880,6 +880,14 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
         }
 
         if (useBGP > 1 || useBGP < 0) {
+            LiveSDKLog.d("PARAM_INVALIDE");
+            return -12;
+        }
+
+        // the request bodies and delayCall parse showdelay as an integer
+        try {
+            Integer.valueOf(showdelay);
+        } catch (NumberFormatException e) {
             LiveSDKLog.d("PARAM_INVALIDE");
             return -12;
         }

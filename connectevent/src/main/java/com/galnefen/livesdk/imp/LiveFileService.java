@@ -200,9 +200,13 @@ public class LiveFileService{
 				needCreate = true;
 			}
 			// The writer stays open across calls in append mode. Each entry is flushed, so it
-			// reaches the file without a close.
+			// reaches the file without a close; a writer is closed only when a new file replaces it.
 			if (needCreate || out == null) {
+				BufferedWriter old = out;
 				out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(curLogFile, true)));
+				if (old != null) {
+					old.close();
+				}
 			}
 			// The line break comes before each entry, so a file starts with an empty line and its
 			// last entry has no trailing newline.

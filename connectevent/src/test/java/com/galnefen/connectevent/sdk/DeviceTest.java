@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.galnefen.connectevent.utils.RootCmd;
 import com.galnefen.connectevent.utils.SpeakerUtil;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.time.Duration;
 
 /** network detection and settings, device id, status, GPS, offline info, log upload, speaker and volume, root rules */
@@ -57,12 +60,13 @@ public class DeviceTest extends SdkTestBase {
         assertEquals(null, GalnefenConnEvtJni.setting("bandWidth"));
         assertEquals(-2, client.set4Gwifi(false));
         int on = client.set4Gwifi(true);
-        assertEquals(1, GalnefenConnEvtJni.intProperty(103));
+        assertEquals(on == 0 ? 1 : 0, GalnefenConnEvtJni.intProperty(103));
         assertEquals(on == 0, client.get4GwifiState());
     }
 
     @Test
     public void deviceIdGpsOfflineInfoAndLogUpload() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         client.Init("");
         last("OnInit");
         assertFalse(client.GetDeviceId().isEmpty());
@@ -96,14 +100,19 @@ public class DeviceTest extends SdkTestBase {
         File apk = new File(app.getPackageCodePath());
         apk.getParentFile().mkdirs();
         apk.createNewFile();
+        Files.setPosixFilePermissions(apk.toPath(), PosixFilePermissions.fromString("rw-r--r--"));
         assertTrue(RootCmd.haveRoot(app));
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(apk.toPath())));
         RootCmd.addIpRule(app, "10.0.0.7", "wifi");
         RootCmd.addIpRule(app, "10.0.0.7", "wifi");
         String listed = RootCmd.exeRootCmd("ip rule");
         assertTrue(listed, listed.contains("32765:\tfrom 10.0.0.7 lookup wifi\n"));
         assertFalse(listed.contains("32764"));
+        // an address inside another one's text is still a rule of its own
+        RootCmd.addIpRule(app, "0.0.0.7", "4g");
+        assertTrue(RootCmd.exeRootCmd("ip rule").contains("32764:\tfrom 0.0.0.7 lookup 4g\n"));
         RootCmd.delIpRule(app, "10.0.0.7");
         assertFalse(RootCmd.exeRootCmd("ip rule").contains("10.0.0.7"));
-        assertEquals(1, RootCmd.exeRootCmdSilent("chmod 777 " + apk + ".missing"));
+        assertEquals(2, RootCmd.exeRootCmdSilent("ip rule del from 10.0.0.7"));
     }
 }

@@ -226,6 +226,9 @@ public class InCallScreensTest extends SdkTestBase {
         assertEquals(2, pictures.length);
         ((CheckBox) s.findViewById(R.id.ch_type)).setChecked(false);
         ((CheckBox) s.findViewById(R.id.ch_hasaudio)).setChecked(false);
+        tap(R.id.rt_remote_video); // the bar is laid out again, its boxes as they were left
+        assertFalse(((CheckBox) s.findViewById(R.id.ch_type)).isChecked());
+        assertTrue(((CheckBox) s.findViewById(R.id.ch_type_remote)).isChecked());
         Button record = (Button) tap(R.id.btn_startrecord);
         assertEquals("停录", record.getText());
         tap(R.id.btn_startrecord);

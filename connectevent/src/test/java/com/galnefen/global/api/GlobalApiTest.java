@@ -18,6 +18,7 @@ import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
 import com.galnefen.connectevent.sdk.GalnefenConnEvtJni;
 import com.galnefen.connectevent.sdk.SdkTestBase;
 import com.galnefen.global.api.business.BusinessAdapter;
+import com.galnefen.global.api.business.GalnefenGlobalClientImp;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBroadcastReceiver;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -149,6 +151,10 @@ public class GlobalApiTest {
     public void facadeIsOneAndInitAnswersOnce() {
         assertSame(g, GalnefenGlobalSDKAPI.createGlobalClient());
         once("onInit[0]");
+        // the events' receivers take no broadcast from another app
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertTrue(w.intentFilter.getAction(0), (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+        }
     }
 
     @Test
@@ -168,6 +174,11 @@ public class GlobalApiTest {
         once("onLogout[0]");
         assertEquals(0, g.loginWithToken("key", "tok1", "60000002", "nick", "dev1"));
         once("onLoginWithToken[0, tok1]");
+        events.clear();
+        GalnefenGlobalClientImp imp = new GalnefenGlobalClientImp();
+        imp.setGalnefenGlobalConnectCb((GalnefenGlobalConnect.GalnefenGlobalConnectCb) cb);
+        imp.OnLogin(0);
+        once("onLogin[0]");
     }
 
     @Test
@@ -193,6 +204,9 @@ public class GlobalApiTest {
         assertEquals(0, call.makeCall("60000009", 1, "bob", "", 0, 0));
         assertEquals(0, count("onConnect"));
         assertNotNull(g.getGalnefenLiveClient("live", (GalnefenLiveClient.GalnefenLiveClientCb) cb));
+        later();
+        call.hangupCall(0);
+        once("onNotify[-1, APP_Business_ID is not released,client holder is:live]");
         g.releaseButeLiveClient("live");
         g.releaseButeInteractiveClient("interactive");
         once("onNotify[0, 当前已经为空  无需释放]");
@@ -210,6 +224,7 @@ public class GlobalApiTest {
         assertEquals(0, call.monitorCall("60000009", 1, ""));
         once("onConnect[0, ");
         assertEquals(-1, call.makeCall("60000008", 1, "", "", 0, 0));
+        assertEquals(0, count("onNotify")); // the call client holds the id
     }
 
     @Test
@@ -431,6 +446,7 @@ public class GlobalApiTest {
         live.setOrientation(1);
         live.enablePushLiveStream(true);
         live.getCurCamera();
+        assertEquals(0, count("onNotify")); // the live client holds the id
     }
 
     @Test

@@ -81,7 +81,9 @@ public class LiveControllerNew {
         mymap.put("smscode", smscode);
         JSONObject jsonPost = new JSONObject(mymap);
         LiveSDKLog.d("httpAPI=" + ip + API_4_REGISTER);
-        LiveSDKLog.d("httpPost=" + jsonPost.toString());
+        Map<String, String> logMap = new HashMap<String, String>(mymap);
+        logMap.put("password", "***");
+        LiveSDKLog.d("httpPost=" + new JSONObject(logMap).toString());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,ip+API_4_REGISTER,
                 new Response.Listener<String>() {
                     @Override

@@ -28,6 +28,7 @@ public abstract class ObjectCallbackLive<T> extends Callback<T>
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.e("ObjectCallback", "返回数据格式异常");
+			throw e;
 		}
 		return result;
 	}

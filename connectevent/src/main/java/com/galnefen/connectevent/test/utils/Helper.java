@@ -16,6 +16,7 @@ public class Helper {
 		try {
 			inStream = new FileInputStream(testProfilePath);
 			TestApplication.prop.load(inStream);
+			inStream.close();
 		} catch (FileNotFoundException e) {//NOSONAR
 			e.printStackTrace();
 			ManageLog.D("Helper","FileNotFoundException");

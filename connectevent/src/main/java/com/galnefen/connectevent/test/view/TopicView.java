@@ -52,7 +52,7 @@ public class TopicView extends FrameLayout implements ITopicGalnefenConnCB_2_4 {
 
     private AutoCompleteTextView edtUid;
     private AutoCompleteTextView edtAppKey;
-    public static AutoCompleteTextView edtTopicId;
+    public AutoCompleteTextView edtTopicId;
     private AutoCompleteTextView edtNube;
     private AutoCompleteTextView edtNickName;
     private AutoCompleteTextView edtToken;

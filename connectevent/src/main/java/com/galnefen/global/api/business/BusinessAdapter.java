@@ -13,6 +13,7 @@ import com.galnefen.connectevent.api.IRecordGalnefenConn_V2_4;
 import com.galnefen.connectevent.api.ITopicGalnefenConn_V2_4;
 import com.galnefen.connectevent.base.ManageLog;
 import com.galnefen.connectevent.sdk.StringUtils;
+import com.galnefen.connectevent.utils.CommonUtil;
 import com.galnefen.global.api.GalnefenCallClient;
 import com.galnefen.global.api.GalnefenCallClient.GalnefenCallClientCb;
 import com.galnefen.global.api.GalnefenGlobalConnect.GalnefenGlobalConnectCb;
@@ -126,7 +127,8 @@ public class BusinessAdapter {
         setGalnefenGlobalConnectCb(galnefenGlobalConnectCb);
 
         if (mContext == null) {
-            mContext = context;
+            // the application, so an activity handed in is not held for ever
+            mContext = context.getApplicationContext();
             bindBroadcast();
         }
 
@@ -136,7 +138,7 @@ public class BusinessAdapter {
                 galnefenGlobalClientImp = new GalnefenGlobalClientImp();
             }
             eventClient = CommonGalnefenConnSDKAPI_V2_4.CreateCommonGalnefenConn(
-                    context, galnefenGlobalClientImp);
+                    mContext, galnefenGlobalClientImp);
 
             if (mClientImpGroup == null) {
                 mClientImpGroup = new GalnefenGroupClientImp();
@@ -158,7 +160,7 @@ public class BusinessAdapter {
             }
         } else {
             eventClient = CommonGalnefenConnSDKAPI_V2_4.CreateCommonGalnefenConn(
-                    context, null);
+                    mContext, null);
         }
 
         return eventClient.Init("");
@@ -352,7 +354,7 @@ public class BusinessAdapter {
             filter.addAction("global_" + i);
         }
 
-        mContext.registerReceiver(mReceiver, filter);
+        CommonUtil.registerPrivateReceiver(mContext, mReceiver, filter);
     }
 
     /**

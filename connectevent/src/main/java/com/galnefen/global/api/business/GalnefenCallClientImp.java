@@ -33,14 +33,13 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     @Override
     public int answerCall(int callType) {
         LiveSDKLog.d("---answerCall");
-        // This check never blocks the command. When mAppBusinessId equals "call", a -1 notice goes
-        // to the global connect callback, and the call below still runs either way. mAppBusinessId
-        // must be non-null here, because equals is called on it and a null id throws
+        // This check never blocks the command. When mAppBusinessId is not "call", another
+        // business holds it (or none does), so a -1 notice naming the holder goes to the global
+        // connect callback, and the call below still runs either way. mAppBusinessId must be
+        // non-null here, because equals is called on it and a null id throws
         // NullPointerException before anything is sent. The same pattern repeats in every command
         // method except onClickFocus.
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
-            // In this branch the id always equals "call", so the appended holder is always that
-            // value.
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
         }
         // The SDK return code is handed back unchanged, with no mapping or check of the result.
@@ -50,7 +49,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     @Override
     public int makeCall(String accessNum, int type, String advStr, String cad, int cip, int TimeOut){
         LiveSDKLog.d("---makeCall");
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         // The arguments go through in the same order, including the caller's TimeOut. Any check on
@@ -61,7 +60,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     @Override
     public int monitorCall(String accessNum, int type, String cad) {
         LiveSDKLog.d("---monitorCall");
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         return BusinessAdapter.getInstance().getEventClient().MonitorCall(accessNum, type, cad);
@@ -70,7 +69,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     @Override
     public int hangupCall(int code){
         LiveSDKLog.d("---hangupCall");
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         return BusinessAdapter.getInstance().getEventClient().HangupCall(code);
@@ -78,7 +77,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public int enableRing(boolean enable){
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         return BusinessAdapter.getInstance().getEventClient().EnableRing(enable);
@@ -86,7 +85,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public boolean isMute(){
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         return BusinessAdapter.getInstance().getEventClient().isMute();
@@ -94,7 +93,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public String occupyingAgent(String sid,String agent, int type, int cip){
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         // This is the only command that returns a String, passed through as the event client
@@ -104,7 +103,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public int releaseAgent(String agent, String sid){
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         return BusinessAdapter.getInstance().getEventClient().ReleaseAgent(agent, sid);
@@ -113,7 +112,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public int enableSpeaker(boolean isopen) {
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         // The app-level name enableSpeaker maps onto the event client's handsfree call.
@@ -122,7 +121,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public void initVideoSurface(SurfaceView localvideo, SurfaceView remotevideo) {
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         // The two surfaces go straight to the event client. They are not kept here, so the caller
@@ -133,7 +132,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     @Override
     public int switchCamera(int flag) {
         LiveSDKLog.d("---switchCamera");
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         return BusinessAdapter.getInstance().getEventClient().switchCamera(flag);
@@ -141,7 +140,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public int enableCamera(boolean bEnable) {
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         return BusinessAdapter.getInstance().getEventClient().enableCamera(bEnable);
@@ -149,7 +148,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public int enableMute(boolean bIsMute) {
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         return BusinessAdapter.getInstance().getEventClient().enableMute(bIsMute);
@@ -157,7 +156,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public void startCameraView(SurfaceView sv) {
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         BusinessAdapter.getInstance().getEventClient().startCameraView(sv);
@@ -165,7 +164,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public void stopCameraView() {
-          if(BusinessAdapter.mAppBusinessId.equals("call")){
+          if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         BusinessAdapter.getInstance().getEventClient().stopCameraView();
@@ -173,7 +172,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public void startRemoteView(SurfaceView remoteView) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         BusinessAdapter.getInstance().getEventClient().startRemoteView(remoteView);
@@ -182,7 +181,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public void stopRemoteView() {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         BusinessAdapter.getInstance().getEventClient().stopRemoteView();
@@ -190,7 +189,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public void setRemotePreviewRotate(int rotate) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         BusinessAdapter.getInstance().getEventClient().setRemotePreviewRotate(rotate);
@@ -198,7 +197,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public void notifyLocalRotate(int rotate) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         BusinessAdapter.getInstance().getEventClient().notifyLocalRotate(rotate);
@@ -206,7 +205,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public int detectDevice(boolean easyDetect) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         return BusinessAdapter.getInstance().getEventClient().DetectDevice(easyDetect);
@@ -214,7 +213,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public int setForceMedia(int mForceMedia, int mDefaultCodemedia) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         return BusinessAdapter.getInstance().getEventClient().setForceMedia(mForceMedia, mDefaultCodemedia);
@@ -222,7 +221,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
     @Override
     public void setOrientation(int cmd) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
         BusinessAdapter.getInstance().getEventClient().setOrientation(cmd);
@@ -720,7 +719,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	 */
 	@Override
 	public int advAddMember(String destAccount) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		// Each result from here comes back through the matching OnAdv callback above, and only if
@@ -730,7 +729,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
 	@Override
 	public int advHold(String destNum) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		return BusinessAdapter.getInstance().getAdvClient().GalnefenHold(destNum);
@@ -738,7 +737,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
 	@Override
 	public int advResume(String destNum) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		return BusinessAdapter.getInstance().getAdvClient().GalnefenResume(destNum);
@@ -746,7 +745,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
 	@Override
 	public int advMonitor(String accountNum,String destNum) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		return BusinessAdapter.getInstance().getAdvClient().GalnefenMonitor(accountNum,destNum);
@@ -760,14 +759,14 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	@Override
 	public int advEnableMedia(String destNum, int mVideoSend, int mAudioSend,
 			int mVideoRecv, int mAudioRecv) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		return BusinessAdapter.getInstance().getAdvClient().GalnefenEnableMedia(destNum, mVideoSend, mAudioSend, mVideoRecv, mAudioRecv);
 	}
 	@Override
 	public int advRedirectCall(String destNum) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		return BusinessAdapter.getInstance().getAdvClient().GalnefenAdvRedirectCall(destNum);
@@ -775,7 +774,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
 	@Override
 	public int advRemoveMember(String destNum) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		return BusinessAdapter.getInstance().getAdvClient().GalnefenRemoveMember(destNum);
@@ -783,7 +782,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
 	@Override
 	public int advGetCallInfo() {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		return BusinessAdapter.getInstance().getAdvClient().GalnefenGetCallInfo();
@@ -792,7 +791,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	@Override
 	public int advSetRemoteVideo(String destNum, int mOption,
 			String jsDestAccount) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		return BusinessAdapter.getInstance().getAdvClient().GalnefenSetRemoteVideo(destNum, mOption, jsDestAccount);
@@ -800,14 +799,14 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
 	@Override
 	public int advSetDefaultVideo(String jsDestAccount) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		return BusinessAdapter.getInstance().getAdvClient().GalnefenSetDefaultVideo(jsDestAccount);
 	}
 	@Override
 	 public int advSetRemoteAudio(String destNum,int mOption,String  SrcAccount) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		 return BusinessAdapter.getInstance().getAdvClient().GalnefenSetRemoteAudio(destNum,mOption, SrcAccount);
@@ -819,7 +818,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	  */
 	 @Override
 	public int advSetMonitorCode(int requset,String strMonitorCode) {
-        if(BusinessAdapter.mAppBusinessId.equals("call")){
+        if(!BusinessAdapter.mAppBusinessId.equals("call")){
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1,"APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
            }
 		 return BusinessAdapter.getInstance().getAdvClient().GalnefenSetMonitorCode(requset, strMonitorCode);

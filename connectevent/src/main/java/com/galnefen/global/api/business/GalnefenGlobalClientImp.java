@@ -16,7 +16,7 @@ import com.galnefen.livesdk.imp.LiveSDKLog;
 
 /**
  * This facade forwards every request to the single BusinessAdapter instance. Of the connection
- * events, only init, register, unregister, login-with-token and logout can reach
+ * events, only init, register, unregister, login, login-with-token and logout can reach
  * mGalnefenGlobalConnectCb; the rest are ignored.
  */
 public class GalnefenGlobalClientImp implements GalnefenGlobalConnect, ICommonGalnefenConnCB_V2_4 {
@@ -173,8 +173,9 @@ public class GalnefenGlobalClientImp implements GalnefenGlobalConnect, ICommonGa
 
     @Override
     public void OnLogin(int reason) {
-        if (mGalnefenGlobalConnectCb == null) {
+        if (mGalnefenGlobalConnectCb != null) {
             LiveSDKLog.d("OnLogin" + reason);
+            mGalnefenGlobalConnectCb.onLogin(reason);
         }
     }
 

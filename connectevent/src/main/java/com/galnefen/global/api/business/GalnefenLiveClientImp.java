@@ -35,9 +35,10 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 			int useBGP)
 	{
 		// Same guard in every call method. BusinessAdapter.mAppBusinessId must be non-null, or
-		// equals throws NullPointerException. When it equals "live", onNotify(-1, ...) is sent,
-		// but the call below still runs either way. The notify never blocks the live client call.
-		if (BusinessAdapter.mAppBusinessId.equals("live"))
+		// equals throws NullPointerException. When it is not "live", onNotify(-1, ...) names the
+		// holder, but the call below still runs either way. The notify never blocks the live
+		// client call.
+		if (!BusinessAdapter.mAppBusinessId.equals("live"))
         {
             BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
         }
@@ -49,7 +50,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 	
 	@Override
 	public int stopLive() {
-		if (BusinessAdapter.mAppBusinessId.equals("live"))
+		if (!BusinessAdapter.mAppBusinessId.equals("live"))
 		{
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+BusinessAdapter.mAppBusinessId);
        	}
@@ -58,7 +59,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 
 	@Override
 	public Camera getCurCamera() {
-		if (BusinessAdapter.mAppBusinessId.equals("live"))
+		if (!BusinessAdapter.mAppBusinessId.equals("live"))
 		{
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+ BusinessAdapter.mAppBusinessId);
 		}
@@ -67,7 +68,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 
 	@Override
 	public boolean isMute() {
-		if (BusinessAdapter.mAppBusinessId.equals("live"))
+		if (!BusinessAdapter.mAppBusinessId.equals("live"))
 		{
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+ BusinessAdapter.mAppBusinessId);
 		}
@@ -76,7 +77,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 
 	@Override
 	public void setOrientation(int orientation) {
-		if (BusinessAdapter.mAppBusinessId.equals("live"))
+		if (!BusinessAdapter.mAppBusinessId.equals("live"))
 		{
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+ BusinessAdapter.mAppBusinessId);
 		}
@@ -85,7 +86,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 
 	@Override
 	public int setMute(boolean mute) {
-		if (BusinessAdapter.mAppBusinessId.equals("live"))
+		if (!BusinessAdapter.mAppBusinessId.equals("live"))
 		{
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+ BusinessAdapter.mAppBusinessId);
 		}
@@ -94,7 +95,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 
 	@Override
 	public void keepBackCamera(boolean istrue) {
-		if (BusinessAdapter.mAppBusinessId.equals("live"))
+		if (!BusinessAdapter.mAppBusinessId.equals("live"))
 		{
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+ BusinessAdapter.mAppBusinessId);
 		}
@@ -103,7 +104,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 
 	@Override
 	public int switchCamera() {
-		if (BusinessAdapter.mAppBusinessId.equals("live"))
+		if (!BusinessAdapter.mAppBusinessId.equals("live"))
 		{
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+ BusinessAdapter.mAppBusinessId);
 		}
@@ -114,7 +115,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 	public int setLocalMediaParam(int isopen, int format, int frame_rate,
 								  int bitrate_kb) {
 
-		if (BusinessAdapter.mAppBusinessId.equals("live"))
+		if (!BusinessAdapter.mAppBusinessId.equals("live"))
 		{
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+ BusinessAdapter.mAppBusinessId);
 		}
@@ -123,7 +124,7 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 
 	@Override
 	public void enablePushLiveStream(boolean isDelayed) {
-		if (BusinessAdapter.mAppBusinessId.equals("live"))
+		if (!BusinessAdapter.mAppBusinessId.equals("live"))
 		{
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+ BusinessAdapter.mAppBusinessId);
 		}
@@ -218,8 +219,8 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
 	 */
 	@Override
 	public int sendOnlineNotify(String dstNum, String NotifyInfo) {
-		if (BusinessAdapter.mAppBusinessId.equals("live")) {
-			LiveSDKLog.d("---sendOnlineNotify GloabalConstant.APP_ID_LIVE=live");
+		if (!BusinessAdapter.mAppBusinessId.equals("live")) {
+			LiveSDKLog.d("---sendOnlineNotify GloabalConstant.APP_ID_LIVE!=live");
 
 			BusinessAdapter.getInstance().getGalnefenGlobalConnectCb().onNotify(-1, "APP_Business_ID is not released,client holder is:"+ BusinessAdapter.mAppBusinessId);
 		}

@@ -1,8 +1,10 @@
 package com.galnefen.connectevent.test.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.server.StubServer;
 
@@ -158,20 +161,23 @@ public class LiveControllerNewTest {
         assertNotNull(checked.body);
 
         Text reg = new Text();
-        LiveControllerNew.http4Register(ip, "13900000000", "pw1", code, reg);
+        LiveControllerNew.http4Register(ip, "13900000000", "pw1secret", code, reg);
         await(reg);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("pw1secret"));
+        }
         String nube = JSONObject.parseObject(reg.body).getString("nubernum");
 
         Got<LoginResultBean> login = new Got<LoginResultBean>() {};
-        lcn.http4Login(ip, "13900000000", "pw1", "", "1", headers, login);
+        lcn.http4Login(ip, "13900000000", "pw1secret", "", "1", headers, login);
         await(login);
         assertEquals(nube, login.result.getNubernum());
     }
 
     @Test
-    public void bodyThatIsNotAJsonObjectParsesToNull() throws Exception {
+    public void bodyThatIsNotAJsonObjectIsAnError() throws Exception {
         Got<LoginResultBean> cb = new Got<LoginResultBean>() {};
-        assertNull(cb.parseNetworkResponse(response("[1,2]"), 0));
+        assertThrows(org.json.JSONException.class, () -> cb.parseNetworkResponse(response("[1,2]"), 0));
         assertEquals("x", cb.parseNetworkResponse(response("{\"nubernum\":\"x\"}"), 0).getNubernum());
     }
 
