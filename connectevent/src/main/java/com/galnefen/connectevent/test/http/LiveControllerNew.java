@@ -79,7 +79,6 @@ public class LiveControllerNew {
         mymap.put("password", password);
         mymap.put("imei", "");//TODO 标识当前应用的 ID
         mymap.put("smscode", smscode);
-        JSONObject jsonPost = new JSONObject(mymap);
         LiveSDKLog.d("httpAPI=" + ip + API_4_REGISTER);
         Map<String, String> logMap = new HashMap<String, String>(mymap);
         logMap.put("password", "***");
