@@ -11,15 +11,15 @@ public class CallStatus {
         return status;
     }
 
-    public static void setStatus(int s) {
-        status = s;
+    public static void setStatus(int callStatus) {
+        status = callStatus;
     }
 
     public static boolean isMute() {
         return mute;
     }
 
-    public static void setMuteStatus(boolean m) {
-        mute = m;
+    public static void setMuteStatus(boolean muteStatus) {
+        mute = muteStatus;
     }
 }

@@ -18,16 +18,16 @@ public class CallingData {
         return status;
     }
 
-    public static void setStatus(int s) {
-        status = s;
+    public static void setStatus(int callStatus) {
+        status = callStatus;
     }
 
     public static int getType() {
         return type;
     }
 
-    public static void setType(int t) {
-        type = t;
+    public static void setType(int callType) {
+        type = callType;
     }
 
     public static int getVideoformat() {
@@ -38,31 +38,31 @@ public class CallingData {
         return remoterotate;
     }
 
-    public static void setRemoterotate(int r) {
-        remoterotate = r;
+    public static void setRemoterotate(int rotate) {
+        remoterotate = rotate;
     }
 
-    public static void setLocalrotate(int r) {
-        localrotate = r;
+    public static void setLocalrotate(int rotate) {
+        localrotate = rotate;
     }
 
     public static boolean isMonitorX1() {
         return monitorX1;
     }
-    public static void setMonitorX1(boolean b) {
-        monitorX1 = b;
+    public static void setMonitorX1(boolean isMonitorX1) {
+        monitorX1 = isMonitorX1;
     }
 
-    public static void setRecieverdIFrame(boolean b) {
-        recieverdIFrame = b;
+    public static void setRecieverdIFrame(boolean received) {
+        recieverdIFrame = received;
     }
 
-    public static void setEndtime(long t) {
-        endtime = t;
+    public static void setEndtime(long time) {
+        endtime = time;
     }
 
-    public static void setDisconnectReason(int r) {
-        disconnectReason = r;
+    public static void setDisconnectReason(int reason) {
+        disconnectReason = reason;
     }
 
     /** 通话结束后清空本次通话的数据；all 为 false 时保留两端旋转角度 */

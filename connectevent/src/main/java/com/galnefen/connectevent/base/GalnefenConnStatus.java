@@ -10,7 +10,7 @@ public class GalnefenConnStatus {
         return curConnStatus;
     }
 
-    public static void setCurConnStatus(int s) {
-        curConnStatus = s;
+    public static void setCurConnStatus(int connStatus) {
+        curConnStatus = connStatus;
     }
 }

@@ -11,15 +11,15 @@ public class GalnefenStatus {
         return curConnStatus;
     }
 
-    public void setCurConnStatus(int s) {
-        curConnStatus = s;
+    public void setCurConnStatus(int connStatus) {
+        curConnStatus = connStatus;
     }
 
     public int getCurCallStatus() {
         return curCallStatus;
     }
 
-    public void setCurCallStatus(int s) {
-        curCallStatus = s;
+    public void setCurCallStatus(int callStatus) {
+        curCallStatus = callStatus;
     }
 }

@@ -156,7 +156,7 @@ public class GalnefenConnEvtAdapter {
     /** the one daily log cleanup, replaced by each Init pass */
     private static Timer clearLogTimer;
 
-    public static final int AUDIO_MODE_IN_COMMUNICATION = Build.VERSION.SDK_INT < 11 ? 2 : 3; // AudioManager.MODE_IN_COMMUNICATION
+    public static final int AUDIO_MODE_IN_COMMUNICATION = Build.VERSION.SDK_INT < 11 ? AudioManager.MODE_IN_CALL : AudioManager.MODE_IN_COMMUNICATION;
 
     /**
      * Makes startCamera_ pick camera index 0 and the back-camera type. It is cleared on
@@ -870,7 +870,7 @@ public class GalnefenConnEvtAdapter {
                         if (myfloat < 1) {
                             iCommonCB.OnIM_UpLoadFileProcess(
                                     StringUtils.getStringValue("seqId", data),
-                                    (int) 0);
+                                    0);
                         } else {
                             iCommonCB.OnIM_UpLoadFileProcess(
                                     StringUtils.getStringValue("seqId", data),
@@ -1334,9 +1334,9 @@ public class GalnefenConnEvtAdapter {
             cmd = new ProcessBuilder(args);
             Process process = cmd.start();
             in = process.getInputStream();
-            byte[] re = new byte[24];
-            while (in.read(re) != -1) {
-                result = result + new String(re);
+            byte[] buffer = new byte[24];
+            while (in.read(buffer) != -1) {
+                result = result + new String(buffer);
             }
             in.close();
         } catch (IOException ex) {
@@ -1568,8 +1568,8 @@ public class GalnefenConnEvtAdapter {
         setExtIntProperty(54, rotate);
     }
 
-    public void setSoftRenderColorFormat(int rotate) {
-        setExtIntProperty(63, rotate);
+    public void setSoftRenderColorFormat(int format) {
+        setExtIntProperty(63, format);
     }
 
     public void setRemotePreviewAdjustRotate() {
@@ -1612,10 +1612,10 @@ public class GalnefenConnEvtAdapter {
                 File file = new File(iniFullPath);
                 File fileParent = file.getParentFile();
                 fileParent.mkdirs();
-                String strtemp = AppInstallReceiver.readAssets(context, "butelconnect.ini");
+                String iniContent = AppInstallReceiver.readAssets(context, "butelconnect.ini");
                 try {
                     // A failed copy is only logged; init continues with whatever file is on disk.
-                    AppInstallReceiver.writeFileSdcardFile(iniFullPath, strtemp);
+                    AppInstallReceiver.writeFileSdcardFile(iniFullPath, iniContent);
                 } catch (IOException e) {
                     Log.d("slk", "error");
                     e.printStackTrace();
@@ -2185,8 +2185,7 @@ public class GalnefenConnEvtAdapter {
     private static String getFormatCurSystemTime(String format) {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String datetime = sdf.format(date);
-        return datetime;
+        return sdf.format(date);
     }
 
     /**
@@ -2307,27 +2306,21 @@ public class GalnefenConnEvtAdapter {
 
     public int ReleaseAgent(String accessNube, String guid) {
         ManageLog.D(TAG, "ReleaseAgent(" + accessNube + ";" + guid + ")");
-        int res;
-        res = GalnefenConnEvtJni.GalnefenReleaseAgent(accessNube, guid);
-        return res;
+        return GalnefenConnEvtJni.GalnefenReleaseAgent(accessNube, guid);
     }
 
     public int GalnefenSetRemoteAudio(String dstNum, int isForce,
                                    String audioSrcNumber) {
         ManageLog.D(TAG, "GalnefenSetRemoteAudio(" + dstNum + ";" + isForce
                 + audioSrcNumber + ")");
-        int res;
-        res = GalnefenConnEvtJni.GalnefenSetRemoteAudio(dstNum, isForce,
+        return GalnefenConnEvtJni.GalnefenSetRemoteAudio(dstNum, isForce,
                 audioSrcNumber);
-        return res;
     }
 
     public int GalnefenSetMonitorCode(int isMonitor, String monitorCode) {
         ManageLog.D(TAG, "GalnefenSetMonitorCode(" + isMonitor + ";" + monitorCode
                 + ")");
-        int res;
-        res = GalnefenConnEvtJni.GalnefenSetMonitorCode(isMonitor, monitorCode);
-        return res;
+        return GalnefenConnEvtJni.GalnefenSetMonitorCode(isMonitor, monitorCode);
     }
 
     public int getCameraType() {
@@ -2644,15 +2637,15 @@ public class GalnefenConnEvtAdapter {
     }
 
     /**
-     * The argument is a directory path despite its name. Its parent plus "lib/" is tried first, so
+     * The parent of dirPath plus "lib/" is tried first, so
      * "/data/data/app/files" gives "/data/data/app/lib/". If librender.so is not there,
      * "/system/lib/" is used. Null or empty input sets nothing.
      */
-    public static void SetRKlibPath(String context) {
-        if (context != null && !context.equals("")) {
-            ManageLog.D(TAG, "SetRKlibPath path " + context);
-            String path = context.substring(0,
-                    context.lastIndexOf('/') + 1)
+    public static void SetRKlibPath(String dirPath) {
+        if (dirPath != null && !dirPath.equals("")) {
+            ManageLog.D(TAG, "SetRKlibPath path " + dirPath);
+            String path = dirPath.substring(0,
+                    dirPath.lastIndexOf('/') + 1)
                     + "lib/";
             File file = new File(path + "librender.so");
 
@@ -2719,8 +2712,7 @@ public class GalnefenConnEvtAdapter {
                 }
                 GalnefenConnEvtJni.InitVcoreSdk(surf, Build.VERSION.SDK_INT);
             }
-            // Marks INITED_VCORE, whose value is 1.
-            getService().addViewStatus(1);
+            getService().addViewStatus(INITED_VCORE);
 
         } else {
             ManageLog.E(TAG, "startRemotePreview remote surface  null error!");
@@ -2994,9 +2986,7 @@ public class GalnefenConnEvtAdapter {
     }
 
     public int enableRing(boolean bEnable) {
-        int result = 0;
-
-        return result;
+        return 0;
     }
 
     public static void startRing(int defaults) {
@@ -3308,16 +3298,12 @@ public class GalnefenConnEvtAdapter {
 
     public int FollowTopic(String topicId) {
         ManageLog.D(TAG, "---FollowTopic topicId=" + topicId);
-        int res = -1;
-        res = GalnefenConnEvtJni.GalnefenFollowTopic(topicId);
-        return res;
+        return GalnefenConnEvtJni.GalnefenFollowTopic(topicId);
     }
 
     public int UnFollowTopic(String topicId) {
         ManageLog.D(TAG, "---UnFollowTopic topicId=" + topicId);
-        int res = -1;
-        res = GalnefenConnEvtJni.GalnefenUnFollowTopic(topicId);
-        return res;
+        return GalnefenConnEvtJni.GalnefenUnFollowTopic(topicId);
     }
 
     /**
@@ -3327,11 +3313,7 @@ public class GalnefenConnEvtAdapter {
 
         ManageLog.D(TAG, "---SendTopicMessage topicId=" + topicId);
         ManageLog.D(TAG, "topicId=" + topicId + " title=" + title + " content=" + content);
-        int res = -1;
-
-        res = GalnefenConnEvtJni.GalnefenSendTopicMessage(topicId, title, content, fileUrl, extraTime.longValue(), parentId, msgLevel, submsgCount, forbidSubmsgTimeSec);
-
-        return res;
+        return GalnefenConnEvtJni.GalnefenSendTopicMessage(topicId, title, content, fileUrl, extraTime.longValue(), parentId, msgLevel, submsgCount, forbidSubmsgTimeSec);
     }
 
     public int GetTopicHistoryMessage(String topic, Long beginTime, Long endTime, int maxMsgCount, boolean isForward, String parentId, String index) {
@@ -3840,16 +3822,16 @@ public class GalnefenConnEvtAdapter {
         return GalnefenConnEvtJni.GalnefenGetCallInfo();
     }
 
-    public int GalnefenSetRemoteVideo(String num, int method ,String num1)
+    public int GalnefenSetRemoteVideo(String num, int method ,String numJsonArray)
     {
-        ManageLog.D(TAG, "GalnefenSetRemoteVideo:" + num + "  " + method+ "  " + num1);
-        return GalnefenConnEvtJni.GalnefenSetRemoteVideo(num,method,num1);
+        ManageLog.D(TAG, "GalnefenSetRemoteVideo:" + num + "  " + method+ "  " + numJsonArray);
+        return GalnefenConnEvtJni.GalnefenSetRemoteVideo(num,method,numJsonArray);
     }
 
-    public int GalnefenSetDefaultVideo(String num)
+    public int GalnefenSetDefaultVideo(String jsonArray)
     {
-        ManageLog.D(TAG, "GalnefenSetDefaultVideo:" + num);
-        return GalnefenConnEvtJni.GalnefenSetDefaultVideo(num);
+        ManageLog.D(TAG, "GalnefenSetDefaultVideo:" + jsonArray);
+        return GalnefenConnEvtJni.GalnefenSetDefaultVideo(jsonArray);
     }
 
     /**
@@ -3871,11 +3853,11 @@ public class GalnefenConnEvtAdapter {
      * Replays an event through handleNotice after 3 seconds on the main handler, skipping the
      * logging in sendNotify.
      */
-    public static void testCbThread(final int myint,final String mydata)
+    public static void testCbThread(final int eventId,final String data)
     {
         eventHandler.postDelayed(new Runnable(){
             public void run(){
-                handleNotice(myint, mydata);
+                handleNotice(eventId, data);
             }
         },3000);
     }

@@ -447,8 +447,7 @@ public class IGalnefenConnImp implements ICommonGalnefenConn_V2_4,IRecordGalnefe
     public String GetDeviceId() {
         // The identifier comes from the adapter and is returned without any check, so a null from
         // the adapter reaches the caller.
-        String deviceID = GalnefenConnEvtAdapter.instance().GetDeviceId();
-        return deviceID;
+        return GalnefenConnEvtAdapter.instance().GetDeviceId();
     }
 
     @Override
@@ -602,8 +601,7 @@ public class IGalnefenConnImp implements ICommonGalnefenConn_V2_4,IRecordGalnefe
     @Override
     public String GroupSendMsgComb(String msgType, String groupId, String text, String imgPath,
                                    int timeOut, int duration, String extend) {
-        String msgId = GalnefenConnEvtAdapter.instance().GroupSendMsgComb(msgType,groupId,text,imgPath,timeOut,duration,extend);
-        return msgId;
+        return GalnefenConnEvtAdapter.instance().GroupSendMsgComb(msgType,groupId,text,imgPath,timeOut,duration,extend);
     }
 
     @Override

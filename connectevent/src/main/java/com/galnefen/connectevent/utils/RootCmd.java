@@ -36,7 +36,7 @@ public class RootCmd {
 
 	public static void delIpRule(Context context, String ip){
 		String cmdIPRoute = "ip rule";
-        String cmdAddIP = "ip rule del from " + shellQuote(ip);
+        String cmdDelIP = "ip rule del from " + shellQuote(ip);
     	if (haveRoot(context)){
     		Log.i("RootCmd", "start --- IpRoute");
     		String ipRStr = exeRootCmd(cmdIPRoute);
@@ -44,7 +44,7 @@ public class RootCmd {
             // The delete runs only when the listing holds a rule from this very address, using the
             // same test as addIpRule.
             if(ipRStr.contains("from " + ip + " ")){
-            	int res = exeRootCmdSilent(cmdAddIP);
+            	int res = exeRootCmdSilent(cmdDelIP);
             	Log.i("RootCmd", "delIpRule: del = " + res );
             }
     	}
