@@ -82,10 +82,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
     static Queue<String> releaseNubeQueue = new LinkedBlockingQueue<>(2);
     private static String releaseNube = "";
 
-    /**
-     * Milliseconds despite the name; the gap between the primary and backup requests.
-     */
-    private static int HTTP_DELAY_SECOND = 3000;//第二路请求延迟（毫秒）
+    private static int HTTP_DELAY_MILLIS = 3000;//第二路请求延迟（毫秒）
     private Context myContext = null;
     private static ICommonGalnefenConn_V2_4 eventClient;
     private static ICommonGalnefenConnLiveCB iLiveCB = null;
@@ -497,7 +494,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                         LiveSDKLog.d("---第一次onDisconnect失败，第二次Http!=0");
                         break;
 
-                    // Sent HTTP_DELAY_SECOND (3000 ms) after the primary request, so the backup
+                    // Sent HTTP_DELAY_MILLIS (3000 ms) after the primary request, so the backup
                     // route starts 3 s later.
                     case HTTP_FOR_CONNCT:
                         httpForConnctOpt();
@@ -505,34 +502,33 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                     // obj is the {sender,msg} JSON built by OnNewOnlineNotify. Input without
                     // "TIME" is dropped. A parse failure reports time -1 with empty fields.
                     case EVENT_ON_RECV_GW_FDB:
-                        String tempMsg1 = "";
-                        String time1 = "";
+                        String feedbackMsg = "";
+                        String time = "";
                         try {
-                            String str = (String) msg.obj;
-                            if (!str.contains("TIME")) {
+                            String json = (String) msg.obj;
+                            if (!json.contains("TIME")) {
                                 break;
                             }
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(json);
                             String sender = jsonObject.getString("sender");
-                            String msg1 = jsonObject.getString("msg");
-                            tempMsg1 = msg1;
-                            if (!tempMsg1.contains("TIME")) {
+                            feedbackMsg = jsonObject.getString("msg");
+                            if (!feedbackMsg.contains("TIME")) {
                                 return;
                             }
-                            time1 = getCMD2(tempMsg1, "TIME");
+                            time = getCMD2(feedbackMsg, "TIME");
                         } catch (JSONException e) {
                             LiveSDKLog.d("exception");
-                            time1 = "-1";
+                            time = "-1";
                             e.printStackTrace();
                         }
                         int timeValue;
                         try {
-                            timeValue = Integer.parseInt(time1);
+                            timeValue = Integer.parseInt(time);
                         } catch (NumberFormatException e) {
                             LiveSDKLog.d("exception");
                             timeValue = -1;
                         }
-                        iLiveCB.onGateWayRcvFrameFeedback(getCMD2(tempMsg1, "CMD"), timeValue, getCMD2(tempMsg1, "DESC"), getCMD2(tempMsg1, "SID"));
+                        iLiveCB.onGateWayRcvFrameFeedback(getCMD2(feedbackMsg, "CMD"), timeValue, getCMD2(feedbackMsg, "DESC"), getCMD2(feedbackMsg, "SID"));
                         break;
 
                 }
@@ -571,19 +567,18 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
      * cmd gives "".
      */
     private static String getCMD2(String str, String cmd) {
-        String tempMsg = str;
-        String[] strings = tempMsg.split(",");
+        String[] strings = str.split(",");
         String result = "";
         if (cmd.equals("CMD")) {
             if (strings.length < 1) {
                 return result;
             }
-            String[] tempString1 = strings[0].split(":");
-            if (tempString1.length < 2) {
+            String[] keyValue = strings[0].split(":");
+            if (keyValue.length < 2) {
                 return result;
             }
-            result = tempString1[1];
-            LiveSDKLog.d("CMD类型："+tempString1[1]);
+            result = keyValue[1];
+            LiveSDKLog.d("CMD类型："+keyValue[1]);
             return result;
         }
 
@@ -591,12 +586,12 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
             if (strings.length < 2) {
                 return result;
             }
-            String[] tempString1 = strings[1].split(":");
-            if (tempString1.length < 2) {
+            String[] keyValue = strings[1].split(":");
+            if (keyValue.length < 2) {
                 return result;
             }
-            result = tempString1[1];
-            LiveSDKLog.d("TIME  ："+tempString1[1]);
+            result = keyValue[1];
+            LiveSDKLog.d("TIME  ："+keyValue[1]);
             return result;
         }
 
@@ -604,12 +599,12 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
             if (strings.length < 3) {
                 return result;
             }
-            String[] tempString1 = strings[2].split(":");
-            if (tempString1.length < 2) {
+            String[] keyValue = strings[2].split(":");
+            if (keyValue.length < 2) {
                 return result;
             }
-            result = tempString1[1];
-            LiveSDKLog.d("DESC  ："+tempString1[1]);
+            result = keyValue[1];
+            LiveSDKLog.d("DESC  ："+keyValue[1]);
             return result;
         }
 
@@ -617,12 +612,12 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
             if (strings.length < 4) {
                 return result;
             }
-            String[] tempString1 = strings[3].split(":");
-            if (tempString1.length < 2) {
+            String[] keyValue = strings[3].split(":");
+            if (keyValue.length < 2) {
                 return result;
             }
-            result = tempString1[1];
-            LiveSDKLog.d("SID  ："+tempString1[1]);
+            result = keyValue[1];
+            LiveSDKLog.d("SID  ："+keyValue[1]);
             return result;
         }
 
@@ -811,12 +806,12 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
         // positive, and nothing waits.
         if (hasConnectedDelay) {
             // mShowDelay must parse as an integer here, or parseInt throws.
-            final int temp = Integer.parseInt(mShowDelay)/1000;
-            final long interval = currentStartDelay-temp-3-onDisconnectTimeDelay;
+            final int showDelaySeconds = Integer.parseInt(mShowDelay)/1000;
+            final long interval = currentStartDelay-showDelaySeconds-3-onDisconnectTimeDelay;
             LiveSDKLog.d("sleep1:"+(int)interval*1000);
             if (interval<0) {
                 // The wait runs on a new thread so the caller is not blocked. The second route is
-                // still scheduled HTTP_DELAY_SECOND after the first.
+                // still scheduled HTTP_DELAY_MILLIS after the first.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -828,17 +823,17 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
                         }
                         LiveSDKLog.d("---delay逻辑，startLive调用paas-http-mobile-live-init快了");
                         httpForConnct();
-                        liveHandler.sendEmptyMessageDelayed(HTTP_FOR_CONNCT, HTTP_DELAY_SECOND);
+                        liveHandler.sendEmptyMessageDelayed(HTTP_FOR_CONNCT, HTTP_DELAY_MILLIS);
                     }
                 }).start();
             }else {
                 httpForConnct();
-                liveHandler.sendEmptyMessageDelayed(HTTP_FOR_CONNCT, HTTP_DELAY_SECOND);
+                liveHandler.sendEmptyMessageDelayed(HTTP_FOR_CONNCT, HTTP_DELAY_MILLIS);
             }
             hasConnectedDelay=false;
         }else {
             httpForConnct();
-            liveHandler.sendEmptyMessageDelayed(HTTP_FOR_CONNCT, HTTP_DELAY_SECOND);
+            liveHandler.sendEmptyMessageDelayed(HTTP_FOR_CONNCT, HTTP_DELAY_MILLIS);
         }
         // Clearing the flag means only the first start after a connection is delayed.
         hasConnectedDelay=false;
@@ -1184,8 +1179,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
         String IPAddress="";
         try {
 
-            InetAddress ReturnStr1=java.net.InetAddress.getByName(host);
-            return ReturnStr1.getHostAddress();
+            return InetAddress.getByName(host).getHostAddress();
         } catch (UnknownHostException ex) {
             LiveSDKLog.d("---"+ex.toString());
             ex.printStackTrace();
@@ -1290,8 +1284,7 @@ public class LiveController implements ICommonGalnefenConnCB_V2_4, IRecordGalnef
 
     public int takePicture(int seqNum, int type, String filePath) {
         LiveSDKLog.d("takePicture---"+seqNum+"---"+type+"---"+filePath);
-        int result = eventRecordClient.TakePicture(seqNum, type, filePath);
-        return result;
+        return eventRecordClient.TakePicture(seqNum, type, filePath);
     }
     /*------------------------------------↓↓↓ IRecordGalnefenConnCB_V2_4 ↓↓↓-------------------------------------------*/
     @Override

@@ -454,18 +454,18 @@ public class InterLiveController implements ICommonGalnefenConnCB_V2_4,
 
 
     @Override
-    public void OnDisconnect(int nReason, String Sid, String szExtendSignalInfo) {
+    public void OnDisconnect(int nReason, String Sid, String jsonData) {
         internativeLiveHandler.removeMessages(ON_SEND_REQUET_TIMER);
         // A disconnect ends the resend loop and passes the SDK reason straight to onStopInterLive.
         mICommonInterLiveCb.onStopInterLive(nReason);
     }
 
     @Override
-    public void OnConnect(int nedia, String szMedia) {
+    public void OnConnect(int mediaFormat, String sid) {
         // A connected interactive call marks the push-live state off in LiveController.
         isInterActive = true;
         LiveController.getInstance().isPushLive = false;
-        mICommonInterLiveCb.onConnect(nedia);
+        mICommonInterLiveCb.onConnect(mediaFormat);
     }
 
 
@@ -475,13 +475,13 @@ public class InterLiveController implements ICommonGalnefenConnCB_V2_4,
     }
 
     @Override
-    public void OnOccupyingAgentQueuePos(String reserved, int pos) {
+    public void OnOccupyingAgentQueuePos(String accessNum, int pos) {
 
     }
 
     @Override
-    public void OnAgentDisconnect(String szCallId, int nReason,
-                                  String szExtendSignalInfo) {
+    public void OnAgentDisconnect(String guid, int nReason,
+                                  String agentNum) {
 
     }
 
@@ -515,44 +515,44 @@ public class InterLiveController implements ICommonGalnefenConnCB_V2_4,
     }
 
     @Override
-    public void OnIM_SendMessage(String conversationName, int nReason,
-                                 long szExtendInfo) {
+    public void OnIM_SendMessage(String msgId, int nReason,
+                                 long serverTime) {
 
     }
 
     @Override
-    public void OnIM_SendMessageComb(String conversationName, int nReason,
-                                     long szExtendInfo) {
+    public void OnIM_SendMessageComb(String msgId, int nReason,
+                                     long serverTime) {
 
     }
 
     @Override
-    public void OnIM_NewMsgArrive(String szTitle, String szSubTitle,
-                                  String szCallerNum, String szMsgId, String szMsgCont,
-                                  String szMediaUrl, String szCallerNickname,
-                                  String szMsgType, int nDuration, long nCreateTime,
-                                  String szArriveTime, String szCallerHeadpic) {
+    public void OnIM_NewMsgArrive(String msgType, String title,
+                                  String sender, String msgId, String text,
+                                  String thumbUrl, String nickName,
+                                  String sendTime, int durationSec, long serverTime,
+                                  String arrivedTime, String appExtendInfo) {
 
     }
 
     @Override
-    public void OnIM_Upload(String szLocalUrl, String urlJsonArray) {
+    public void OnIM_Upload(String seqId, String urlJson) {
 
     }
 
     @Override
     public void OnImHistoryMsgArrive(String history, int msgCount,
-                                     String accessNum) {
+                                     String arrivedTime) {
 
     }
 
     @Override
-    public void OnNewPermitUserCall(String id, String nickname, int callType) {
+    public void OnNewPermitUserCall(String guid, String agentNum, int callType) {
 
     }
 
     @Override
-    public void OnNewUnPermitUserCall(String id, String nickname, int callType) {
+    public void OnNewUnPermitUserCall(String guid, String agentNum, int callType) {
 
     }
 
@@ -562,7 +562,7 @@ public class InterLiveController implements ICommonGalnefenConnCB_V2_4,
     }
 
     @Override
-    public void OnIM_UpLoadFileProcess(String szFileName, int nProcess) {
+    public void OnIM_UpLoadFileProcess(String seqId, int nProcess) {
 
     }
 
@@ -627,7 +627,7 @@ public class InterLiveController implements ICommonGalnefenConnCB_V2_4,
     }
 
     @Override
-    public void OnNetQosNotify(int nUpDown) {
+    public void OnNetQosNotify(int nReason) {
         // 网络质量监听
 
     }
@@ -640,14 +640,12 @@ public class InterLiveController implements ICommonGalnefenConnCB_V2_4,
     private String getRequestCMD(String desc, String name, String extInfo) {
         // For example, desc "Ask", name "n1" and extInfo "x" give "CMD:Ask,NAME:n1,DESC:x". Commas
         // or colons inside desc would change what getCMD extracts on the other side.
-        String request = "CMD:" + desc + ",NAME:" + name + ",DESC:" + extInfo;
-        return request;
+        return "CMD:" + desc + ",NAME:" + name + ",DESC:" + extInfo;
     }
 
     private String getCancelCMD(String desc, String extInfo) {
         // This gives "CMD:<desc>,DESC:<extInfo>", so getCMD on the receiver yields desc.
-        String cancle = "CMD:" + desc + ",DESC:" + extInfo;
-        return cancle;
+        return "CMD:" + desc + ",DESC:" + extInfo;
     }
 
     @Override
@@ -737,12 +735,12 @@ public class InterLiveController implements ICommonGalnefenConnCB_V2_4,
     }
 
     @Override
-    public void OnUpDownNetQosNotify(int nUpDown, int nReason, String info) {// 网络质量监听
-        mICommonInterLiveCb.OnLiveQosCb(nUpDown, nReason, info);
+    public void OnUpDownNetQosNotify(int nUpDown, int level, String info) {// 网络质量监听
+        mICommonInterLiveCb.OnLiveQosCb(nUpDown, level, info);
     }
 
     @Override
-    public void onMarkMsgRead(int reason, String accessNum, int seqno) {
+    public void onMarkMsgRead(int reason, String strData, int seqno) {
 
     }
 
