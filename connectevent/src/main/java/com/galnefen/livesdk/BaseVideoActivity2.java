@@ -617,11 +617,11 @@ public class BaseVideoActivity2 extends Activity {
 		logD("---remoteVideoWidth:"+remoteVideoWidth+",remoteVideoHeight:"+remoteVideoHeight);
 		if (surfaceview != null) {
 
-			RelativeLayout.LayoutParams localParams = (RelativeLayout.LayoutParams) surfaceview.getLayoutParams();
-			localParams.width = remoteVideoWidth;
-			localParams.height = remoteVideoHeight;
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) surfaceview.getLayoutParams();
+			params.width = remoteVideoWidth;
+			params.height = remoteVideoHeight;
 			ManageLog.D(TAG, "4 remoteVideoSurfaceview setLayoutParams:"+remoteVideoWidth+","+remoteVideoHeight);
-			surfaceview.setLayoutParams(localParams);
+			surfaceview.setLayoutParams(params);
 		}
 
 	}
@@ -633,8 +633,8 @@ public class BaseVideoActivity2 extends Activity {
 	public void setCameraDisplayOrientation() {
 
 		int cameraId = GalnefenConnEvtAdapter.instance().getCameraType();// 前后摄像头标记
-		Camera mCamera = GalnefenConnEvtAdapter.instance().getCurOpenCamera();
-		if (mCamera != null) {
+		Camera camera = GalnefenConnEvtAdapter.instance().getCurOpenCamera();
+		if (camera != null) {
 			android.hardware.Camera.CameraInfo camInfo = new android.hardware.Camera.CameraInfo();
 			// An id outside the cameras the device reports falls back to camera 0, so
 			// getCameraInfo never gets an invalid index.
@@ -677,7 +677,7 @@ public class BaseVideoActivity2 extends Activity {
 
 			// The display orientation is only set on API 14 and later.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-				mCamera.setDisplayOrientation(result);
+				camera.setDisplayOrientation(result);
 			}
 		}
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.galnefen.connectevent.api.CommonGalnefenConnSDKAPI_V2_4;
 import com.galnefen.connectevent.api.IAdvGalnefenConn_V2_4;
@@ -338,7 +339,7 @@ public class BusinessAdapter {
     /** 绑定广播接收组件 */
     protected void bindBroadcast() {
         IntentFilter filter = new IntentFilter(
-                "android.net.conn.CONNECTIVITY_CHANGE");
+                ConnectivityManager.CONNECTIVITY_ACTION);
 
         for (int i = 10000; i < 10027; i++) {
             filter.addAction("global_"
@@ -441,7 +442,7 @@ public class BusinessAdapter {
                     String thumbUrl = (StringUtils.getStringValue("thumbUrl",
                             msgContext) == null) ? "" : StringUtils.getStringValue(
                             "thumbUrl", msgContext);
-                    int i = StringUtils.getIntValue("durationSec", msgContext);
+                    int durationSec = StringUtils.getIntValue("durationSec", msgContext);
 
                     mGalnefenIMClientCb.OnIM_NewMsgArrive(StringUtils
                             .getStringValue("msgType", myData), StringUtils
@@ -449,7 +450,7 @@ public class BusinessAdapter {
                             .getStringValue("sender", myData), StringUtils
                             .getStringValue("msgId", myData), text, thumbUrl,
                             StringUtils.getStringValue("nickName", myData),
-                            StringUtils.getStringValue("sendTime", myData), i,
+                            StringUtils.getStringValue("sendTime", myData), durationSec,
                             Long.parseLong((StringUtils.getStringValue(
                                     "serverTime", myData).trim().equals("") || StringUtils
                                     .getStringValue("serverTime", myData) == null) ? ""
@@ -479,12 +480,12 @@ public class BusinessAdapter {
 
                     String strMsgArray = StringUtils.getStringValue("msgArray",
                             myData);
-                    int mCount = Integer.parseInt(StringUtils.getStringValue(
+                    int count = Integer.parseInt(StringUtils.getStringValue(
                             "count", myData));
-                    String best = StringUtils.getStringValue("ArrivedTime",
+                    String arrivedTime = StringUtils.getStringValue("ArrivedTime",
                             myData);
-                    mGalnefenIMClientCb.OnImHistoryMsgArrivel(strMsgArray, mCount,
-                            best);
+                    mGalnefenIMClientCb.OnImHistoryMsgArrivel(strMsgArray, count,
+                            arrivedTime);
                 }
             } else if (intent.getAction().equals(
                     "global_10019")) {
@@ -513,11 +514,11 @@ public class BusinessAdapter {
                 // 在线状态变化回调
                 if (mGalnefenIMClientCb != null) {
 
-                    String nSender = StringUtils.getStringValue("sender",
+                    String sender = StringUtils.getStringValue("sender",
                             myData);
-                    String nNotifyInfo = StringUtils.getStringValue(
+                    String notifyInfo = StringUtils.getStringValue(
                             "notifyInfo", myData);
-                    mGalnefenIMClientCb.OnNewOnlineNotify(nSender, nNotifyInfo);
+                    mGalnefenIMClientCb.OnNewOnlineNotify(sender, notifyInfo);
                 }
             } else if (intent
                     .getAction()
@@ -554,15 +555,15 @@ public class BusinessAdapter {
                         numberFormat.setMaximumFractionDigits(2);
                         String result = numberFormat.format((float) now
                                 / (float) total * 100);
-                        float myfloat = Float.parseFloat(result);
-                        if (myfloat < 1) {
+                        float percent = Float.parseFloat(result);
+                        if (percent < 1) {
                             mGalnefenIMClientCb.OnIM_UpLoadFileProcess(
                                     StringUtils.getStringValue("seqId", myData),
                                     0);
                         } else {
                             mGalnefenIMClientCb.OnIM_UpLoadFileProcess(
                                     StringUtils.getStringValue("seqId", myData),
-                                    (int) myfloat);
+                                    (int) percent);
                         }
                     }
 

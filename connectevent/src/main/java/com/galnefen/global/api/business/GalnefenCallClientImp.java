@@ -268,14 +268,14 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     }
 
     @Override
-    public void OnRing(String mSid) {
+    public void OnRing(String sid) {
     ManageLog.D(TAG,"OnRing----------");
         // Delivery needs both a registered listener and an id equal to "call". The null check
         // comes first, so with no listener the id is never read. With a listener set, a null id
         // throws NullPointerException. Whenever either condition fails, the event is logged and
         // dropped with no retry or queueing.
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onRing(mSid);
+            mGalnefenCallClientCb.onRing(sid);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -285,10 +285,10 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
      * Same gate as OnRing. The five values reach onNewcall unchanged and in the same order.
      */
     @Override
-    public void OnNewcall(String destNo, String destName, String guid,
-            int business, String result) {
+    public void OnNewcall(String callerNum, String callerNickname, String sid,
+            int callType, String extendSignalInfo) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onNewcall(destNo, destName, guid, business, result);
+            mGalnefenCallClientCb.onNewcall(callerNum, callerNickname, sid, callType, extendSignalInfo);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -300,10 +300,10 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
      * not onNewcall.
      */
     @Override
-    public void OnNewMonicall(String destNo, String destName, String guid,
-            int business, String result) {
+    public void OnNewMonicall(String callerNum, String callerNickname, String sid,
+            int callType, String extendSignalInfo) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onNewMonicall(destNo, destName, guid, business, result);
+            mGalnefenCallClientCb.onNewMonicall(callerNum, callerNickname, sid, callType, extendSignalInfo);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -311,9 +311,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     }
 
     @Override
-    public void OnConnect(int duplex, String mSid) {
+    public void OnConnect(int mediaFormat, String sid) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onConnect(duplex,mSid);
+            mGalnefenCallClientCb.onConnect(mediaFormat,sid);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -321,11 +321,11 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     }
 
     @Override
-    public void OnDisconnect(int type, String mSid, String result) {
+    public void OnDisconnect(int reason, String sid, String jsonData) {
         // A disconnect that arrives while the gate is closed is lost. The app then gets no
         // end-of-call event, so call state on the app side stays as it was.
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onDisconnect(type,mSid,result);
+            mGalnefenCallClientCb.onDisconnect(reason,sid,jsonData);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -333,10 +333,10 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     }
 
     @Override
-    public void OnMakeCallQueuePos(String sid, int pos) {
+    public void OnMakeCallQueuePos(String accessNum, int pos) {
         // Queue positions are forwarded as the SDK gives them, with no range check on pos.
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onMakeCallQueuePos(sid, pos);
+            mGalnefenCallClientCb.onMakeCallQueuePos(accessNum, pos);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -344,9 +344,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     }
 
     @Override
-    public void OnOccupyingAgentQueuePos(String sid, int pos) {
+    public void OnOccupyingAgentQueuePos(String accessNum, int pos) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onOccupyingAgentQueuePos(sid, pos);
+            mGalnefenCallClientCb.onOccupyingAgentQueuePos(accessNum, pos);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -354,18 +354,18 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     }
 
     @Override
-    public void OnAgentDisconnect(String sid, int type, String result) {
+    public void OnAgentDisconnect(String guid, int reason, String agentNum) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAgentDisconnect(sid, type, result);
+            mGalnefenCallClientCb.onAgentDisconnect(guid, reason, agentNum);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
     }
 
     @Override
-    public void OnOccupyingAgent(String mSid, int type, String result) {
+    public void OnOccupyingAgent(String guid, int reason, String agentNum) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onOccupyingAgent(mSid, type, result);
+            mGalnefenCallClientCb.onOccupyingAgent(guid, reason, agentNum);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -377,7 +377,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
      * through OnSDKAbnormal. Only the gated methods reach the app.
      */
     @Override
-    public void OnEnableCamera(int code, boolean result) {
+    public void OnEnableCamera(int reason, boolean enabled) {
 
     }
 
@@ -387,7 +387,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     }
 
     @Override
-    public void OnStartCameraPreview(int isMobile) {
+    public void OnStartCameraPreview(int videoFormat) {
 
     }
 
@@ -397,52 +397,52 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     }
 
 	@Override
-	public void OnIM_SendMessage(String strSID, int nResult, long dwServerTime) {
+	public void OnIM_SendMessage(String msgId, int result, long serverTime) {
 		
 	}
 
 	@Override
-	public void OnIM_SendMessageComb(String strSID, int nResult,
-			long dwServerTime) {
+	public void OnIM_SendMessageComb(String msgId, int result,
+			long serverTime) {
 		
 	}
 
 	@Override
-	public void OnIM_NewMsgArrive(String content, String destNum, String destName,
-			String guid, String result, String time, String type, String errCode,
-			int level, long arriveTime, String srcNum, String srcName) {
+	public void OnIM_NewMsgArrive(String msgType, String title, String sender,
+			String msgId, String text, String thumbUrl, String nickName, String sendTime,
+			int durationSec, long serverTime, String arrivedTime, String appExtendInfo) {
 		
 	}
 
 	@Override
-	public void OnIM_Upload(String strSID, String strURL) {
+	public void OnIM_Upload(String seqId, String urlJson) {
 		
 	}
 	
     @Override
-    public void OnImHistoryMsgArrive(String sid,int seqno,String msg) {
+    public void OnImHistoryMsgArrive(String msgArray,int count,String arrivedTime) {
         
     }
 	
 	@Override
-	public void OnSendOnlineNotify(int cstate, int edst) {
+	public void OnSendOnlineNotify(int reason, int seqNum) {
 		
 	}
 
 	@Override
-	public void OnNewOnlineNotify(String username, String errCode) {
+	public void OnNewOnlineNotify(String sender, String notifyInfo) {
 		
 	}
 
 	@Override
-	public void OnNewPermitUserCall(String accessNum, String userNum,
-			int errCode) {
+	public void OnNewPermitUserCall(String guid, String agentNum,
+			int callType) {
 		
 	}
 
 	@Override
-	public void OnNewUnPermitUserCall(String accessNum, String userNum,
-			int errCode) {
+	public void OnNewUnPermitUserCall(String guid, String agentNum,
+			int callType) {
 		
 	}
 
@@ -452,7 +452,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnIM_UpLoadFileProcess(String guid, int percent) {
+	public void OnIM_UpLoadFileProcess(String seqId, int percent) {
 		
 	}
 
@@ -462,7 +462,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnSendShortMsg(int result, int errCode) {
+	public void OnSendShortMsg(int msgId, int reason) {
 		
 	}
 
@@ -496,7 +496,7 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
     }
 
     @Override
-    public void X1AlarmNotify(String cdr) {
+    public void X1AlarmNotify(String data) {
         
     }
 
@@ -536,12 +536,12 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnUpDownNetQosNotify(int isUp, int isGood, String strSID) {
+	public void OnUpDownNetQosNotify(int upDown, int level, String data) {
 		
 	}
 
 	@Override
-	public void onMarkMsgRead(int errCode, String strSID, int dwServerTime) {
+	public void onMarkMsgRead(int reason, String strData, int nSeq) {
 		
 	}
 
@@ -559,12 +559,12 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 
 	/**
 	 * Results of the adv commands use the same listener-and-id gate as the basic call events. Each
-	 * errcode and strSID is forwarded unchanged.
+	 * reason and msg is forwarded unchanged.
 	 */
 	@Override
-	public void OnAdvCreateCall(int errcode) {
+	public void OnAdvCreateCall(int reason) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvCreateCall(errcode);
+            mGalnefenCallClientCb.onAdvCreateCall(reason);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -572,9 +572,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnAdvAddMember(int errcode, String strSID) {
+	public void OnAdvAddMember(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvAddMember(errcode, strSID);
+            mGalnefenCallClientCb.onAdvAddMember(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -582,9 +582,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnAdvHold(int errcode, String strSID) {
+	public void OnAdvHold(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvHold(errcode, strSID);
+            mGalnefenCallClientCb.onAdvHold(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -596,9 +596,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	 * side alone breaks the link.
 	 */
 	@Override
-	public void OnAdvReusume(int errcode, String strSID) {
+	public void OnAdvReusume(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvReusume(errcode, strSID);
+            mGalnefenCallClientCb.onAdvReusume(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -606,9 +606,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnAdvMonitor(int errcode, String strSID) {
+	public void OnAdvMonitor(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvMonitor(errcode, strSID);
+            mGalnefenCallClientCb.onAdvMonitor(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -616,9 +616,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnAdvEnableMedia(int errcode, String strSID) {
+	public void OnAdvEnableMedia(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvEnableMedia(errcode, strSID);
+            mGalnefenCallClientCb.onAdvEnableMedia(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -626,9 +626,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnAdvRedirectCall(int errcode, String strSID) {
+	public void OnAdvRedirectCall(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvRedirectCall(errcode, strSID);
+            mGalnefenCallClientCb.onAdvRedirectCall(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -636,9 +636,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnAdvRemoveMember(int errcode, String strSID) {
+	public void OnAdvRemoveMember(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvRemoveMember(errcode, strSID);
+            mGalnefenCallClientCb.onAdvRemoveMember(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -646,9 +646,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnAdvGetCallInfo(int errcode, String strSID) {
+	public void OnAdvGetCallInfo(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvGetCallInfo(errcode, strSID);
+            mGalnefenCallClientCb.onAdvGetCallInfo(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -656,9 +656,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnAdvSetRemoteVideo(int errcode, String strSID) {
+	public void OnAdvSetRemoteVideo(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvSetRemoteVideo(errcode, strSID);
+            mGalnefenCallClientCb.onAdvSetRemoteVideo(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -666,9 +666,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
 	@Override
-	public void OnAdvSetDefaultVideo(int errcode, String strSID) {
+	public void OnAdvSetDefaultVideo(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onAdvSetDefaultVideo(errcode, strSID);
+            mGalnefenCallClientCb.onAdvSetDefaultVideo(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -690,9 +690,9 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
 	}
 
     @Override
-	public void OnSetRemoteAudio(int errcode, String strSID) {
+	public void OnSetRemoteAudio(int reason, String msg) {
         if(mGalnefenCallClientCb!=null&&(BusinessAdapter.mAppBusinessId.equals("call"))){
-            mGalnefenCallClientCb.onSetRemoteAudio(errcode, strSID);
+            mGalnefenCallClientCb.onSetRemoteAudio(reason, msg);
         }else{
             ManageLog.D(TAG,"mGalnefenCallClientCb=null||mAppBusinessId not auth");
         }
@@ -828,8 +828,8 @@ public class GalnefenCallClientImp implements GalnefenCallClient,
      * Iperf detection results are dropped.
      */
     @Override
-    public void OnDoIperfDetect(int mqosdetectlevel,
-    		String bandwidthdetectmsg) {
+    public void OnDoIperfDetect(int reason,
+    		String res) {
     }
 
     /**

@@ -27,16 +27,16 @@ public class GalnefenGlobalClientImp implements GalnefenGlobalConnect, ICommonGa
      */
     private GalnefenGlobalConnectCb mGalnefenGlobalConnectCb;
 
-    public void setGalnefenGlobalConnectCb(GalnefenGlobalConnectCb galnefenGlobalConnectC) {
-        this.mGalnefenGlobalConnectCb = galnefenGlobalConnectC;
+    public void setGalnefenGlobalConnectCb(GalnefenGlobalConnectCb galnefenGlobalConnectCb) {
+        this.mGalnefenGlobalConnectCb = galnefenGlobalConnectCb;
     }
 
     @Override
-    public int init(Context mContext, GalnefenGlobalConnectCb GalnefenGlobalConnectCb) {
+    public int init(Context context, GalnefenGlobalConnectCb cb) {
           // The callback given here goes to BusinessAdapter and is not stored in
           // mGalnefenGlobalConnectCb. The On* events below reach a caller only after
           // setGalnefenGlobalConnectCb is called.
-          return BusinessAdapter.getInstance().initGlobal(mContext, GalnefenGlobalConnectCb);
+          return BusinessAdapter.getInstance().initGlobal(context, cb);
     }
 
     @Override
@@ -81,11 +81,11 @@ public class GalnefenGlobalClientImp implements GalnefenGlobalConnect, ICommonGa
 
     @Override
     public  GalnefenCallClient getButeCallClient(final String APP_Business_ID,
-            final GalnefenCallClient.GalnefenCallClientCb GalnefenCallClientCb) {
+            final GalnefenCallClient.GalnefenCallClientCb galnefenCallClientCb) {
         LiveSDKLog.d("getButeCallClient");
         // The business id names the holder of the returned client. Pass the same id to the
         // matching release call.
-        return  BusinessAdapter.getInstance().getButeCallClient(APP_Business_ID, GalnefenCallClientCb);
+        return  BusinessAdapter.getInstance().getButeCallClient(APP_Business_ID, galnefenCallClientCb);
     }
 
     @Override
@@ -180,9 +180,9 @@ public class GalnefenGlobalClientImp implements GalnefenGlobalConnect, ICommonGa
     }
 
     @Override
-    public void OnLoginWithToken(int reason, String rtmpUrl) {
+    public void OnLoginWithToken(int reason, String token) {
         if (mGalnefenGlobalConnectCb != null) {
-            mGalnefenGlobalConnectCb.onLoginWithToken(reason, rtmpUrl);
+            mGalnefenGlobalConnectCb.onLoginWithToken(reason, token);
         }
     }
 
@@ -198,64 +198,64 @@ public class GalnefenGlobalClientImp implements GalnefenGlobalConnect, ICommonGa
      * ICommonGalnefenConnCB_V2_4 but have no effect in this class.
      */
     @Override
-    public void OnRing(String s) {
+    public void OnRing(String sid) {
 
     }
 
     @Override
-    public void OnNewcall(String caller, String callernick, String callerextinfo,
-            int callid, String accountexinfo) {
+    public void OnNewcall(String callerNum, String callerNickname, String sid,
+            int callType, String extendSignalInfo) {
 
     }
 
     @Override
-    public void OnNewMonicall(String handle, String peercoid, String s1, int reason,
-            String s2) {
+    public void OnNewMonicall(String callerNum, String callerNickname, String sid, int callType,
+            String extendSignalInfo) {
 
     }
 
     @Override
-    public void OnConnect(int i, String s) {
+    public void OnConnect(int mediaFormat, String sid) {
 
     }
 
     @Override
-    public void OnDisconnect(int i, String s, String s1) {
+    public void OnDisconnect(int reason, String sid, String jsonData) {
 
     }
 
     @Override
-    public void OnMakeCallQueuePos(String s, int i) {
+    public void OnMakeCallQueuePos(String accessNum, int pos) {
 
     }
 
     @Override
-    public void OnOccupyingAgentQueuePos(String s, int i) {
+    public void OnOccupyingAgentQueuePos(String accessNum, int pos) {
 
     }
 
     @Override
-    public void OnAgentDisconnect(String s, int i, String s1) {
+    public void OnAgentDisconnect(String guid, int reason, String agentNum) {
 
     }
 
     @Override
-    public void OnOccupyingAgent(String s, int i, String s1) {
+    public void OnOccupyingAgent(String guid, int reason, String agentNum) {
 
     }
 
     @Override
-    public void OnEnableCamera(int i, boolean b) {
+    public void OnEnableCamera(int reason, boolean enabled) {
 
     }
 
     @Override
-    public void OnRemoteCameraEnabled(boolean b) {
+    public void OnRemoteCameraEnabled(boolean enabled) {
 
     }
 
     @Override
-    public void OnStartCameraPreview(int i) {
+    public void OnStartCameraPreview(int videoFormat) {
 
     }
 
@@ -265,83 +265,83 @@ public class GalnefenGlobalClientImp implements GalnefenGlobalConnect, ICommonGa
     }
 
     @Override
-    public void OnIM_SendMessage(String s, int i, long l) {
+    public void OnIM_SendMessage(String msgId, int result, long serverTime) {
 
     }
 
     @Override
-    public void OnIM_SendMessageComb(String s, int i, long l) {
+    public void OnIM_SendMessageComb(String msgId, int result, long serverTime) {
 
     }
 
     @Override
-    public void OnIM_NewMsgArrive(String s, String s1, String s2, String s3, String s4,
-            String s5, String s6, String s7, int i, long l, String s8, String s9) {
+    public void OnIM_NewMsgArrive(String msgType, String title, String sender, String msgId, String text,
+            String thumbUrl, String nickName, String sendTime, int durationSec, long serverTime, String arrivedTime, String appExtendInfo) {
 
     }
 
     @Override
-    public void OnIM_Upload(String s, String s1) {
+    public void OnIM_Upload(String seqId, String urlJson) {
 
     }
 
     @Override
-    public void OnImHistoryMsgArrive(String s, int i, String s1) {
+    public void OnImHistoryMsgArrive(String msgArray, int count, String arrivedTime) {
 
     }
 
     @Override
-    public void OnSendOnlineNotify(int i, int i1) {
+    public void OnSendOnlineNotify(int reason, int seqNum) {
 
     }
 
     @Override
-    public void OnNewOnlineNotify(String s, String s1) {
+    public void OnNewOnlineNotify(String sender, String notifyInfo) {
 
     }
 
     @Override
-    public void OnNewPermitUserCall(String s, String s1, int i) {
+    public void OnNewPermitUserCall(String guid, String agentNum, int callType) {
 
     }
 
     @Override
-    public void OnNewUnPermitUserCall(String s, String s1, int i) {
+    public void OnNewUnPermitUserCall(String guid, String agentNum, int callType) {
 
     }
 
     @Override
-    public void OnCdrNotify(String s) {
+    public void OnCdrNotify(String cdrInfo) {
 
     }
 
     @Override
-    public void OnIM_UpLoadFileProcess(String s, int i) {
+    public void OnIM_UpLoadFileProcess(String seqId, int percent) {
 
     }
 
     @Override
-    public void OnRemoteRotate(int i) {
+    public void OnRemoteRotate(int rotate) {
 
     }
 
     @Override
-    public void OnSendShortMsg(int i, int i1) {
+    public void OnSendShortMsg(int msgId, int reason) {
 
     }
 
     @Override
-    public void OnNewShortMsgArrive(String s, String s1) {
+    public void OnNewShortMsgArrive(String sender, String message) {
 
     }
 
     @Override
-    public void OnSDKDebugInfo(String s) {
+    public void OnSDKDebugInfo(String debugInfo) {
 
     }
 
     @Override
-    public void OnUploadLog(int i) {
+    public void OnUploadLog(int reason) {
 
     }
 
@@ -351,27 +351,27 @@ public class GalnefenGlobalClientImp implements GalnefenGlobalConnect, ICommonGa
     }
 
     @Override
-    public void X1AlarmNotify(String s) {
+    public void X1AlarmNotify(String data) {
 
     }
 
     @Override
-    public void OnSetExclusiveQueue(int i) {
+    public void OnSetExclusiveQueue(int reason) {
 
     }
 
     @Override
-    public void OnRedirectCall(int i) {
+    public void OnRedirectCall(int reason) {
 
     }
 
     @Override
-    public void OnForceDetectBW(int i, int i1) {
+    public void OnForceDetectBW(int upBw, int downBw) {
 
     }
 
     @Override
-    public void OnRedirectCallProcessing(String s) {
+    public void OnRedirectCallProcessing(String num) {
 
     }
 
@@ -381,27 +381,27 @@ public class GalnefenGlobalClientImp implements GalnefenGlobalConnect, ICommonGa
     }
 
     @Override
-    public void OnNetQosNotify(int i) {
+    public void OnNetQosNotify(int reason) {
 
     }
 
     @Override
-    public void OnDetectDevice(String s) {
+    public void OnDetectDevice(String deviceInfoJson) {
 
     }
 
     @Override
-    public void OnUpDownNetQosNotify(int i, int i1, String s) {
+    public void OnUpDownNetQosNotify(int upDown, int level, String data) {
 
     }
 
     @Override
-    public void onMarkMsgRead(int i, String s, int i1) {
+    public void onMarkMsgRead(int reason, String strData, int nSeq) {
 
     }
 
     @Override
-    public void onGetHistoryMsg(int i, int i1, String s) {
+    public void onGetHistoryMsg(int reason, int nSeq, String strData) {
 
     }
 
@@ -411,7 +411,7 @@ public class GalnefenGlobalClientImp implements GalnefenGlobalConnect, ICommonGa
     }
 
     @Override
-    public void OnDoIperfDetect(int i, String s) {
+    public void OnDoIperfDetect(int reason, String res) {
 
     }
 }

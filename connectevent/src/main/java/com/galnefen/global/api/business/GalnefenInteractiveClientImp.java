@@ -21,8 +21,8 @@ public class GalnefenInteractiveClientImp implements GalnefenInteractiveClient, 
     /**
      * Holds one listener only; a new one replaces the old, and null stops delivery.
      */
-    public void setGalnefenInteractiveClientCb(GalnefenInteractiveClientCb liveClientCb) {
-        this.mInteractiveClientCb = liveClientCb;
+    public void setGalnefenInteractiveClientCb(GalnefenInteractiveClientCb interactiveClientCb) {
+        this.mInteractiveClientCb = interactiveClientCb;
     }
 
     @Override

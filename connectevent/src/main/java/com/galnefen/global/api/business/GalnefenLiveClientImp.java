@@ -248,11 +248,11 @@ public class GalnefenLiveClientImp implements GalnefenLiveClient, ICommonGalnefe
     }
 
     @Override
-    public void OnDoIperfDetect(int nSocketID, String szResult) {
+    public void OnDoIperfDetect(int nReason, String szResult) {
         // Unlike the other callbacks, this one does not check mAppBusinessId. It forwards whenever
         // a callback is set.
         if (mLiveClientCb != null) {
-            mLiveClientCb.OnDoIperfDetect(nSocketID, szResult);
+            mLiveClientCb.OnDoIperfDetect(nReason, szResult);
         }
     }
     

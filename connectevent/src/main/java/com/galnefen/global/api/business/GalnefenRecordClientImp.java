@@ -12,8 +12,8 @@ public class GalnefenRecordClientImp implements GalnefenRecordClient,
 	private static final String TAG = "GalnefenRecordClientImp";
 	private GalnefenRecordConnCb mGalnefenRecordConnCb;
 
-	public void setGalnefenRecordConnectCb(GalnefenRecordConnCb galnefenGlobalConnectC) {
-		this.mGalnefenRecordConnCb = galnefenGlobalConnectC;
+	public void setGalnefenRecordConnectCb(GalnefenRecordConnCb galnefenRecordConnCb) {
+		this.mGalnefenRecordConnCb = galnefenRecordConnCb;
 	}
 
 	/**
