@@ -137,8 +137,8 @@ public class DemoActivity extends Activity implements View.OnClickListener, ICom
 	}
 
 	@Override
-	public void OnConnect(int reason, String szExtendInfo) {
-		showAppend("OnConnect:" + reason + " " + szExtendInfo);
+	public void OnConnect(int mediaFormat, String sid) {
+		showAppend("OnConnect:" + mediaFormat + " " + sid);
 		if (callScreen != null) startActivity(new Intent(this, callScreen));
 	}
 

@@ -78,7 +78,7 @@ public class IpVedioConnectedActivity  extends BaseVideoActivity2 implements OnC
 	private LinearLayout ll_record;
 
 	private NotificationManager notificationManager = null;
-	private int notification_id = (int) 20432411;
+	private int notification_id = 20432411;
 
 
 
@@ -294,10 +294,10 @@ public class IpVedioConnectedActivity  extends BaseVideoActivity2 implements OnC
 				
 				// nextInt(999999) gives 0 to 999998. It is used as the sequence number of this
 				// capture.
-				int i= new Random().nextInt(999999);
+				int seqNum= new Random().nextInt(999999);
 				// takePicType comes from the local/remote radio group, and is 1 until the user
 				// changes it.
-				clientR.TakePicture(i, takePicType, "/mnt/sdcard");
+				clientR.TakePicture(seqNum, takePicType, "/mnt/sdcard");
 			}
 		});
 
@@ -429,15 +429,15 @@ public class IpVedioConnectedActivity  extends BaseVideoActivity2 implements OnC
 	@Override
 	public void OnTakePicture(int reason, int seqNum, String picturePath) {
 
-		String str="OnTakePicture="+reason+";"+seqNum+";"+picturePath;
-		ManageLog.E("BaseVideoActivity",""+str);
+		String info="OnTakePicture="+reason+";"+seqNum+";"+picturePath;
+		ManageLog.E("BaseVideoActivity",""+info);
 
 	}
 
 	@Override
 	public void OnRecord(int reason, int rectype, String recPath) {
-		String str=reason+";"+rectype+";"+recPath;
-		ManageLog.E("BaseVideoActivity","OnRecord="+str);
+		String info=reason+";"+rectype+";"+recPath;
+		ManageLog.E("BaseVideoActivity","OnRecord="+info);
 
 	}
 
@@ -607,8 +607,8 @@ public class IpVedioConnectedActivity  extends BaseVideoActivity2 implements OnC
 	}
 
 
-	private void log(String str){
-		ManageLog.D("IpVedio",str);
+	private void log(String msg){
+		ManageLog.D("IpVedio",msg);
 	}
 
 	/**
@@ -809,14 +809,14 @@ public class IpVedioConnectedActivity  extends BaseVideoActivity2 implements OnC
 
 		// Tapping the notification reopens this activity; request code 0 is used.
 		PendingIntent pt = PendingIntent.getActivity(this, 0, new Intent(this, IpVedioConnectedActivity.class), 0);
-		Notification.Builder b1 = new Notification.Builder(this);
-		b1.setSmallIcon(resIcon);
-		b1.setContentTitle(title);
-		b1.setContentText(text);
-		b1.setTicker(ticker);
-		b1.setContentIntent(pt);
+		Notification.Builder builder = new Notification.Builder(this);
+		builder.setSmallIcon(resIcon);
+		builder.setContentTitle(title);
+		builder.setContentText(text);
+		builder.setTicker(ticker);
+		builder.setContentIntent(pt);
 
-		Notification notification = b1.build();
+		Notification notification = builder.build();
 		// A fixed id, so repeated calls replace one notification and cancelNotification removes
 		// it.
 		notificationManager.notify(notification_id, notification);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -290,7 +291,7 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 		}
 		
 		if (b_active_finish) {
-			CallAudioPlayer.getInstance().setAudioMode(0);
+			CallAudioPlayer.getInstance().setAudioMode(AudioManager.MODE_NORMAL);
 		}
 	
 		SpeakerUtil.setSpeakerOnOrOff(this.getBaseContext(),false);
@@ -1498,7 +1499,7 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		advDialog = new MyCustDialog(this, "IpVedioConnectedActivity", 201,
 				R.style.moreDialogStyle, R.layout.demo_video_adv_call_dialog, params,
-				0);
+				MyCustDialog.DIALOG_TYPE_MORE_ON_MENU1);
 		v_btn_close = (Button)advDialog.getContentView().findViewById(R.id.v_btn_close);
 		v_btn_clear = (Button)advDialog.getContentView().findViewById(R.id.v_btn_clear);
 		v_btn_makecallS = (Button)advDialog.getContentView().findViewById(R.id.v_btn_makecallS);
@@ -1806,17 +1807,17 @@ public class IpVideoConnectedActivity2 extends BaseVideoActivity2 implements
 	 * that created it, which is the UI thread here, so SDK callbacks can call this. After
 	 * onDestroy has cleared handler, the append is done directly.
 	 */
-	private void showAppend(final String str) {
+	private void showAppend(final String line) {
 			if (v_edit_result != null) {
 				if(handler == null){
 					LogUtil.d("---handler==null");
-					v_edit_result.append(str);
+					v_edit_result.append(line);
 					v_edit_result.append("\n");
 				}else{
 					handler.post(new Runnable() {
 						@Override
 						public void run() {								
-							v_edit_result.append(str);
+							v_edit_result.append(line);
 							v_edit_result.append("\n");
 						}
 					});

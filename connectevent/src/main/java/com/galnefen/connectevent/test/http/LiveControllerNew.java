@@ -50,7 +50,7 @@ public class LiveControllerNew {
 		public static String md5(String s) {
 			final char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7',
 					'8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
-			String s1 = null;
+			String hex = null;
 			byte strTemp[];
 			MessageDigest mdTemp;
 			try {
@@ -59,18 +59,18 @@ public class LiveControllerNew {
 				mdTemp.update(strTemp);
 				byte md[] = mdTemp.digest();
 				int j = md.length;
-				char str[] = new char[j * 2];
+				char hexChars[] = new char[j * 2];
 				int k = 0;
 				for (int i = 0; i < j; i++) {
 					byte byte0 = md[i];
-					str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-					str[k++] = hexDigits[byte0 & 0xf];
+					hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+					hexChars[k++] = hexDigits[byte0 & 0xf];
 				}
-				s1 = new String(str);
+				hex = new String(hexChars);
 			} catch (Exception e) {//NOSONAR
 				e.printStackTrace();//NOSONAR
 			}
-			return s1;
+			return hex;
 		}
 
     public static void http4Register(String ip, String login, String password, String smscode, final GalnefenHttp.HttpStringCallBack httpStringCallBack){
@@ -100,8 +100,7 @@ public class LiveControllerNew {
                 }
         ){
             protected Map<String,String> getParams(){
-                Map<String,String> map=mymap;
-                return map;
+                return mymap;
             }
         };
         stringRequest.setTag("4_register");
@@ -171,8 +170,7 @@ public class LiveControllerNew {
                 }
         ){
             protected Map<String,String> getParams(){
-                Map<String,String> map=mymap;
-                return map;
+                return mymap;
             }
         };
         stringRequest.setTag("4_sms_code_check");
@@ -205,8 +203,7 @@ public class LiveControllerNew {
                 }
         ){
             protected Map<String,String> getParams(){
-                Map<String,String> map=mymap;
-                return map;
+                return mymap;
             }
         };
         stringRequest.setTag("4_sms_code");

@@ -42,7 +42,6 @@ public abstract class ObjectCallbackLive<T> extends Callback<T>
 			throw new RuntimeException("Missing type parameter.");
 		}
 		ParameterizedType parameterized = (ParameterizedType) superclass;
-		Type type = parameterized.getActualTypeArguments()[0];
-		return type;
+		return parameterized.getActualTypeArguments()[0];
 	}
 }

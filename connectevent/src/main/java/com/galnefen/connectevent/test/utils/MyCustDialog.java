@@ -71,7 +71,7 @@ public class MyCustDialog{
 			dialogWindow.setGravity(Gravity.TOP | Gravity.LEFT);
 			lp.x = 0;// 设置水平位置
 			lp.y = dip2px(context, 100);// 设置垂直位置
-			lp.width = (int)(getWindowsWidth(context) / 2);
+			lp.width = getWindowsWidth(context) / 2;
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			lp.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 			lp.alpha = 1.0f;

@@ -262,8 +262,8 @@ public class TopicView extends FrameLayout implements ITopicGalnefenConnCB_2_4 {
     }
 
     @Override
-    public void OnTopicOperateCallback(String operateName, int code, int i2, String desc) {
-        String content = "OnTopicOperateCallback operateName:" + operateName + "code: " + code + "desc: " + desc;
+    public void OnTopicOperateCallback(String operateName, int operateNum, int code, String desc) {
+        String content = "OnTopicOperateCallback operateName:" + operateName + "code: " + operateNum + "desc: " + desc;
         theDemo.showAppend("OnTopicOperateCallback content=" + content);
     }
 
