@@ -423,8 +423,7 @@ public class EditGridViewAdapter extends RecyclerView.Adapter<EditGridViewAdapte
 	 */
 	@Override  
 	public int getItemCount() {
-		int count = Bimp.tempSelectBitmap.size()+2;
-		return  count;
+		return Bimp.tempSelectBitmap.size()+2;
 	}
 
 	/**
